@@ -1,0 +1,8 @@
+// Stand-in for Flywheel: the instanced visual of a block entity.
+package dev.engine_room.flywheel.api.visual;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public interface BlockEntityVisual<T extends BlockEntity> {
+    T blockEntity();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1: how far the frame is between two ticks.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+
+    static DeltaTracker of(float partialTick) { return ignored -> partialTick; }
+}

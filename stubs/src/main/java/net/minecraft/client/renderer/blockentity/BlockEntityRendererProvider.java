@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1: makes a block entity renderer.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
+    record Context(BlockRenderDispatcher getBlockRenderDispatcher) {}
+}

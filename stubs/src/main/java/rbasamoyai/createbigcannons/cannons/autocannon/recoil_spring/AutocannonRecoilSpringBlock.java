@@ -1,0 +1,30 @@
+// Stand-in for Create Big Cannons: an autocannon recoil spring; it knows the barrel state it carries for each facing.
+package rbasamoyai.createbigcannons.cannons.autocannon.recoil_spring;
+
+import java.util.function.Function;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+import rbasamoyai.createbigcannons.cannons.CannonBlock;
+import rbasamoyai.createbigcannons.cannons.autocannon.AutocannonBlock;
+import rbasamoyai.createbigcannons.cannons.autocannon.material.AutocannonMaterial;
+
+public abstract class AutocannonRecoilSpringBlock extends CannonBlock implements AutocannonBlock {
+    private final AutocannonMaterial material;
+    private final Function<Direction, BlockState> barrelState;
+
+    public AutocannonRecoilSpringBlock(Properties properties, AutocannonMaterial material, Function<Direction, BlockState> barrelState) {
+        super(properties, Block.box(4, 0, 4, 12, 16, 12));
+        this.material = material;
+        this.barrelState = barrelState;
+    }
+
+    public AutocannonMaterial getAutocannonMaterial() { return material; }
+    public BlockState getBarrelState(Direction facing) { return barrelState.apply(facing); }
+
+    @Override
+    public abstract BlockEntityType<? extends AutocannonRecoilSpringBlockEntity> getBlockEntityType();
+}

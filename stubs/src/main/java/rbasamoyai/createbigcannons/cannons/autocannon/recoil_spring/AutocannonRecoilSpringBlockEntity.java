@@ -1,0 +1,54 @@
+// Stand-in for Create Big Cannons: a recoil spring's block entity: the barrel blocks it moves (relative to
+// itself) and how far they are out: 1 at rest, 0 at full recoil, back to rest over a few ticks.
+package rbasamoyai.createbigcannons.cannons.autocannon.recoil_spring;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+import rbasamoyai.createbigcannons.cannons.autocannon.AutocannonBlockEntity;
+
+public class AutocannonRecoilSpringBlockEntity extends AutocannonBlockEntity {
+    public static final int RETURN_TICKS = 4;
+
+    public final Map<BlockPos, BlockState> toAnimate = new LinkedHashMap<>();
+    private long recoilTick = Long.MIN_VALUE;
+
+    public AutocannonRecoilSpringBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    public void recoil() { if (level != null) recoilTick = level.getGameTime(); }
+
+    public float getAnimateOffset(float partialTick) {
+        if (level == null || recoilTick == Long.MIN_VALUE) return 1;
+        return Math.max(0, Math.min(1, (level.getGameTime() - recoilTick + partialTick) / RETURN_TICKS));
+    }
+
+    @Override
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        super.saveAdditional(tag, registries);
+        int i = 0;
+        for (var entry : toAnimate.entrySet()) {
+            CompoundTag part = new CompoundTag();
+            part.putInt("X", entry.getKey().getX()); part.putInt("Y", entry.getKey().getY()); part.putInt("Z", entry.getKey().getZ());
+            part.putInt("State", Block.getId(entry.getValue()));
+            tag.put("Animate" + i++, part);
+        }
+        tag.putInt("AnimateCount", i);
+    }
+
+    @Override
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+        super.loadAdditional(tag, registries);
+        toAnimate.clear();
+        for (int i = 0; i < tag.getInt("AnimateCount"); i++) {
+            CompoundTag part = tag.getCompound("Animate" + i);
+            toAnimate.put(new BlockPos(part.getInt("X"), part.getInt("Y"), part.getInt("Z")), Block.stateById(part.getInt("State")));
+        }
+    }
+}

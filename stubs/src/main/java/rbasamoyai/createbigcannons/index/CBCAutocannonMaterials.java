@@ -1,0 +1,10 @@
+// Stand-in for Create Big Cannons: autocannon materials.
+package rbasamoyai.createbigcannons.index;
+
+import rbasamoyai.createbigcannons.cannons.autocannon.material.AutocannonMaterial;
+
+public final class CBCAutocannonMaterials {
+    public static final AutocannonMaterial STEEL = new AutocannonMaterial("steel", 5);
+
+    private CBCAutocannonMaterials() {}
+}

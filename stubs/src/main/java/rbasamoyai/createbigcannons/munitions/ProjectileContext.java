@@ -1,0 +1,17 @@
+// Stand-in for Create Big Cannons: what one tick of a projectile's flight has hit so far.
+package rbasamoyai.createbigcannons.munitions;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.world.entity.Entity;
+
+public class ProjectileContext {
+    private final AbstractCannonProjectile projectile;
+    private final Set<Entity> hitEntities = new HashSet<>();
+
+    public ProjectileContext(AbstractCannonProjectile projectile) { this.projectile = projectile; }
+
+    public AbstractCannonProjectile projectile() { return projectile; }
+    public Set<Entity> hitEntities() { return hitEntities; }
+}
