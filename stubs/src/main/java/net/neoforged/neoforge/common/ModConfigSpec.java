@@ -22,6 +22,11 @@ public class ModConfigSpec {
 
     /** Reads the file (creating it when missing), puts defaults in place of missing or invalid values, and saves. */
     public void load(Path file) {
+        try {
+            java.nio.file.Files.createDirectories(file.toAbsolutePath().getParent());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         CommentedFileConfig loaded = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build();
         loaded.load();
         for (ConfigValue<?> value : values) {
