@@ -116,6 +116,8 @@ public final class Game {
     public ServerPlayer player;
     public CommandDispatcher<CommandSourceStack> clientCommands;
     private final Map<Integer, Entity> twins = new HashMap<>();
+    /** Packets on their way, handled at the start of the receiving side's next tick. */
+    private final List<Object> toServer = new ArrayList<>(), toClient = new ArrayList<>();
     private int worlds;
 
     /** The game, started on first use; every caller in this JVM shares it. */
@@ -189,8 +191,10 @@ public final class Game {
         minecraft.player = new LocalPlayer(minecraft.level, player.getGameProfile());
         minecraft.player.setId(player.getId());
         minecraft.level.addEntity(minecraft.player);
-        minecraft.setConnection(new ClientPacketListener(this::serverReceive));
-        player.connection.connectClient(minecraft.getConnection()::handle);
+        toServer.clear();
+        toClient.clear();
+        minecraft.setConnection(new ClientPacketListener(toServer::add));
+        player.connection.connectClient(toClient::add);
         minecraft.chat.clear();
         minecraft.overlayMessage = null;
         minecraft.getSoundManager().played.clear();
@@ -240,8 +244,9 @@ public final class Game {
         for (int i = 0; i < ticks; i++) tick();
     }
 
-    /** One tick: the server, then the client. */
+    /** One tick: the server, then the client; each first handles what the other sent. */
     public void tick() {
+        deliver(toServer, this::serverReceive);
         LocalPlayer local = minecraft.player;
         player.setPos(local.position());
         player.setYRot(local.getYRot());
@@ -249,10 +254,17 @@ public final class Game {
         server.tickLevels();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
         syncEntities();
+        deliver(toClient, minecraft.getConnection()::handle);
         if (minecraft.screen == null) handleKeybinds();
         if (!minecraft.isPaused()) minecraft.level.tickEntities();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         if (!minecraft.isPaused()) minecraft.particleEngine.tick();
+    }
+
+    private static void deliver(List<Object> queue, java.util.function.Consumer<Object> receiver) {
+        List<Object> packets = List.copyOf(queue);
+        queue.clear();
+        packets.forEach(receiver);
     }
 
     /** Brings the client's entity copies up to date with the server's. */
@@ -324,6 +336,13 @@ public final class Game {
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(Vec3.atLowerCornerOf(face.getNormal()).scale(0.5)), face, pos, false);
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(local, hand, pos, face));
         minecraft.getConnection().send(new ServerboundUseItemOnPacket(hand, hit));
+    }
+
+    /** Right-clicks a block of an assembled cannon, on the client's copy and then on the server. */
+    public boolean interactContraption(rbasamoyai.createbigcannons.cannon_control.contraption.PitchOrientedContraptionEntity cannon, BlockPos local) {
+        var twin = (rbasamoyai.createbigcannons.cannon_control.contraption.PitchOrientedContraptionEntity) minecraft.level.getEntity(cannon.getId());
+        if (twin != null) twin.handlePlayerInteraction(minecraft.player, local, Direction.UP, InteractionHand.MAIN_HAND);
+        return cannon.handlePlayerInteraction(player, local, Direction.UP, InteractionHand.MAIN_HAND);
     }
 
     /** A mouse button pressed (action 1) or released (0), outside screens. */
