@@ -47,7 +47,7 @@ public final class EnergyShellExplosion extends ShellExplosion {
     }
 
     public float scaleLivingDamage(float damage) {
-        // Callers must apply this themselves; the explosion does not scale damage on its own.
+        // EnergyBlastDamageMixin applies this where the explosion hurts a living entity.
         return (float) (damage * livingDamageMultiplier);
     }
 
