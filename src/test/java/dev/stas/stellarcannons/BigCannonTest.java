@@ -12,7 +12,6 @@ import dev.stas.stellarcannons.munition.EnergyShellProjectile;
 
 import java.util.List;
 
-import net.minecraft.client.particle.VanillaParticle;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
@@ -99,7 +98,7 @@ class BigCannonTest {
         assertFalse(shell.isRemoved());
         GAME.tick();
         assertTrue(shell.isRemoved());
-        assertTrue(GAME.minecraft.particleEngine.created.stream().noneMatch(p -> p instanceof VanillaParticle v && v.options() instanceof TrailSmokeParticleData));
+        assertTrue(GAME.minecraft.particleEngine.created.stream().noneMatch(c -> c.options() instanceof TrailSmokeParticleData));
     }
 
     @Test

@@ -35,14 +35,17 @@ public class ParticleEngine {
 
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ParticleType<?>, List<TextureAtlasSprite>> sprites = new HashMap<>();
+    /** A particle made, with the options it was made for. */
+    public record Created(ParticleOptions options, Particle particle) {}
+
     public final List<Particle> particles = new ArrayList<>();
     /** Every particle created so far, for reading back. */
-    public final List<Particle> created = new ArrayList<>();
+    public final List<Created> created = new ArrayList<>();
 
     public ParticleEngine() {
-        register(ParticleTypes.EXPLOSION, (ParticleProvider<ParticleOptions>) (t, level, x, y, z, dx, dy, dz) -> new VanillaParticle(level, t, x, y, z, 0, 0, 0, 6, 0));
-        register(ParticleTypes.FLAME, (ParticleProvider<ParticleOptions>) (t, level, x, y, z, dx, dy, dz) -> new VanillaParticle(level, t, x, y, z, dx, dy, dz, 16, 0));
-        register(ParticleTypes.BLOCK, (ParticleProvider<BlockParticleOption>) (t, level, x, y, z, dx, dy, dz) -> new VanillaParticle(level, t, x, y, z, dx, dy, dz, 20, 1));
+        register(ParticleTypes.EXPLOSION, (ParticleProvider<ParticleOptions>) (t, level, x, y, z, dx, dy, dz) -> new VanillaParticle(level, x, y, z, 0, 0, 0, 6, 0));
+        register(ParticleTypes.FLAME, (ParticleProvider<ParticleOptions>) (t, level, x, y, z, dx, dy, dz) -> new VanillaParticle(level, x, y, z, dx, dy, dz, 16, 0));
+        register(ParticleTypes.BLOCK, (ParticleProvider<BlockParticleOption>) (t, level, x, y, z, dx, dy, dz) -> new VanillaParticle(level, x, y, z, dx, dy, dz, 20, 1));
     }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<? super T> provider) {
@@ -87,7 +90,7 @@ public class ParticleEngine {
         Particle particle = provider.createParticle(options, level, x, y, z, dx, dy, dz);
         if (particle != null) {
             particles.add(particle);
-            created.add(particle);
+            created.add(new Created(options, particle));
         }
         return particle;
     }
