@@ -111,7 +111,7 @@ public final class Game {
     public final EntityRenderDispatcher entityRenderers = new EntityRenderDispatcher();
     public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new HashMap<>();
     public final Map<BlockEntity, BlockEntityVisual<?>> visuals = new LinkedHashMap<>();
-    private PlayerRenderer playerRenderer;
+    public PlayerRenderer playerRenderer;
     public MinecraftServer server;
     public ServerPlayer player;
     public CommandDispatcher<CommandSourceStack> clientCommands;

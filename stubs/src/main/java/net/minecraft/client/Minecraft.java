@@ -55,9 +55,10 @@ public class Minecraft {
     public void setConnection(ClientPacketListener connection) { this.connection = connection; }
     public boolean isPaused() { return paused; }
 
-    /** Opens a screen (or closes it with null); a pausing screen pauses single player. */
+    /** Opens a screen (or closes it with null); a pausing screen pauses single player. Opening one releases held keys. */
     public void setScreen(Screen next) {
         if (screen != null) screen.removed();
+        if (next != null) for (KeyMapping key : new KeyMapping[] {options.keyAttack, options.keyUse, options.keyShift}) key.setDown(false);
         screen = next;
         if (next != null) next.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
         paused = next != null && next.isPauseScreen();
