@@ -91,12 +91,18 @@ class CalibrationTest {
     }
 
     @Test
-    void calibrateInTheWorldWithSlidersCopyAndPaste() {
+    void calibrateInTheWorldWithSlidersCopyAndPaste() throws Exception {
         BlockPos breech = laserCannon();
         openOn(breech.above(2));
         assertInstanceOf(CalibrationScreen.class, GAME.minecraft.screen);
-        assertTrue(GAME.frame(0).gui().strings().contains("Cannon Calibration"));
-        click(widget("Direct hit power"), 0.75);
+        var frame = GAME.frame(0);
+        frame.gui().save(new java.io.File("target/calibration-screen.png"));
+        assertTrue(frame.gui().strings().contains("Cannon Calibration"));
+        // The direct slider is dragged from its left end to three quarters.
+        var direct = widget("Direct hit power");
+        GAME.minecraft.screen.mouseClicked(direct.getX() + 4, direct.getY() + 1, 0);
+        GAME.minecraft.screen.mouseDragged(direct.getX() + 4 + 0.75 * (direct.getWidth() - 8), direct.getY() + 1, 0, 1, 0);
+        GAME.minecraft.screen.mouseReleased(0, 0, 0);
         click(widget("Explosion power"), 0.25);
         GAME.minecraft.screen.keyPressed(262, 0, 0);
         GAME.minecraft.screen.mouseScrolled(widget("Blast damage").getX() + 5, widget("Blast damage").getY() + 5, 0, 1);

@@ -2,11 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK(0x000000), DARK_GRAY(0x555555), GRAY(0xAAAAAA), WHITE(0xFFFFFF), RED(0xFF5555), YELLOW(0xFFFF55), GREEN(0x55FF55);
-
-    private final int color;
-
-    ChatFormatting(int color) { this.color = color; }
-
-    public Integer getColor() { return color; }
+    DARK_GRAY, GRAY, RED
 }

@@ -14,7 +14,6 @@ import rbasamoyai.createbigcannons.network.ClientboundScreenShakePacket;
 import rbasamoyai.ritchiesprojectilelib.effects.screen_shake.ScreenShakeEffect;
 
 public final class CreateBigCannons {
-    public static final String MOD_ID = "createbigcannons";
     public static final PartialBlockDamageManager BLOCK_DAMAGE = new PartialBlockDamageManager();
 
     /** Runs the explosion on the server, then tells each player of the level about it. */

@@ -9,13 +9,10 @@ import org.joml.Vector3f;
 
 public class Camera {
     private Vec3 position = Vec3.ZERO;
-    private float xRot, yRot;
     private final Vector3f forwards = new Vector3f(0, 0, 1), up = new Vector3f(0, 1, 0), left = new Vector3f(1, 0, 0);
     private final Quaternionf rotation = new Quaternionf();
-    private Entity entity;
 
     public void setup(Entity entity, float partialTick) {
-        this.entity = entity;
         setPosition(entity.getEyePosition(partialTick));
         setRotation(entity.getYRot(), entity.getXRot());
     }
@@ -23,8 +20,6 @@ public class Camera {
     public void setPosition(Vec3 position) { this.position = position; }
 
     public void setRotation(float yRot, float xRot) {
-        this.xRot = xRot;
-        this.yRot = yRot;
         rotation.rotationYXZ((float) Math.PI - (float) Math.toRadians(yRot), (float) -Math.toRadians(xRot), 0);
         new Vector3f(0, 0, -1).rotate(rotation, forwards);
         new Vector3f(0, 1, 0).rotate(rotation, up);
@@ -32,9 +27,6 @@ public class Camera {
     }
 
     public Vec3 getPosition() { return position; }
-    public Entity getEntity() { return entity; }
-    public float getXRot() { return xRot; }
-    public float getYRot() { return yRot; }
     public Quaternionf rotation() { return rotation; }
     public Vector3f getLookVector() { return forwards; }
     public Vector3f getUpVector() { return up; }

@@ -5,20 +5,17 @@ package net.minecraft.client;
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
-    private final String name;
     private final boolean mouse;
     private final int code;
     private boolean down;
     private int clickCount;
 
     /** mouse: a mouse button (GLFW button number); otherwise a keyboard key (GLFW key code). */
-    public KeyMapping(String name, boolean mouse, int code) {
-        this.name = name;
+    public KeyMapping(boolean mouse, int code) {
         this.mouse = mouse;
         this.code = code;
     }
 
-    public String getName() { return name; }
     public boolean isMouse() { return mouse; }
     public int getCode() { return code; }
     public boolean isDown() { return down; }

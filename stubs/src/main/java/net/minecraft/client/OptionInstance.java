@@ -2,10 +2,9 @@
 package net.minecraft.client;
 
 public class OptionInstance<T> {
-    private T value;
+    private final T value;
 
     public OptionInstance(T value) { this.value = value; }
 
     public T get() { return value; }
-    public void set(T value) { this.value = value; }
 }

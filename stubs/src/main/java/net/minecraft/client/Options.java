@@ -2,9 +2,9 @@
 package net.minecraft.client;
 
 public class Options {
-    public final KeyMapping keyAttack = new KeyMapping("key.attack", true, 0);
-    public final KeyMapping keyUse = new KeyMapping("key.use", true, 1);
-    public final KeyMapping keyShift = new KeyMapping("key.sneak", false, 340);
+    public final KeyMapping keyAttack = new KeyMapping(true, 0);
+    public final KeyMapping keyUse = new KeyMapping(true, 1);
+    public final KeyMapping keyShift = new KeyMapping(false, 340);
     public boolean hideGui;
     private final OptionInstance<ParticleStatus> particles = new OptionInstance<>(ParticleStatus.ALL);
     private final OptionInstance<Integer> fov = new OptionInstance<>(70);

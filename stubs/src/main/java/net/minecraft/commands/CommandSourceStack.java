@@ -25,10 +25,6 @@ public class CommandSourceStack {
         this.output = output;
     }
 
-    public MinecraftServer getServer() { return server; }
-    public Entity getEntity() { return entity; }
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
-    public String getTextName() { return name; }
     public boolean hasPermission(int level) { return permissionLevel >= level; }
 
     /** Replies to the source; with broadcast set, other operators are told too. */

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1: the six block faces.
 package net.minecraft.core;
 
-import net.minecraft.world.phys.Vec3;
-
 import org.joml.Quaternionf;
 
 public enum Direction {
@@ -12,7 +10,6 @@ public enum Direction {
         X, Y, Z;
 
         public boolean isVertical() { return this == Y; }
-        public boolean isHorizontal() { return this != Y; }
     }
 
     private final Vec3i normal;
@@ -24,7 +21,6 @@ public enum Direction {
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }
     public Axis getAxis() { return normal.getX() != 0 ? Axis.X : normal.getY() != 0 ? Axis.Y : Axis.Z; }
-    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
 
     public Direction getOpposite() {
         return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; };
@@ -53,6 +49,4 @@ public enum Direction {
         }
         return best;
     }
-
-    public static Direction getNearest(Vec3 v) { return getNearest(v.x, v.y, v.z); }
 }

@@ -30,7 +30,6 @@ public final class Registry<T> {
 
     public T get(ResourceLocation id) { return byId.get(id); }
     public ResourceLocation getKey(T value) { return byValue.get(value); }
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public Collection<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
     public Collection<T> values() { return Collections.unmodifiableCollection(byId.values()); }
 }

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -25,14 +24,12 @@ public class CompoundTag implements Tag {
 
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public void putInt(String key, int v) { tags.put(key, new Value((byte) TAG_INT, v)); }
-    public void putLong(String key, long v) { tags.put(key, new Value((byte) TAG_LONG, v)); }
     public void putFloat(String key, float v) { tags.put(key, new Value((byte) TAG_FLOAT, v)); }
     public void putDouble(String key, double v) { tags.put(key, new Value((byte) TAG_DOUBLE, v)); }
     public void putBoolean(String key, boolean v) { tags.put(key, new Value((byte) TAG_BYTE, (byte) (v ? 1 : 0))); }
     public void putString(String key, String v) { tags.put(key, new Value((byte) TAG_STRING, v)); }
     public void putUUID(String key, UUID v) { putString(key, v.toString()); }
 
-    public Tag get(String key) { return tags.get(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) {
         Tag tag = tags.get(key);
@@ -40,7 +37,6 @@ public class CompoundTag implements Tag {
         return tag.getId() == type || type == TAG_ANY_NUMERIC && tag.getId() >= TAG_BYTE && tag.getId() <= TAG_DOUBLE;
     }
     public void remove(String key) { tags.remove(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean isEmpty() { return tags.isEmpty(); }
 
     private Number number(String key) {
@@ -48,7 +44,6 @@ public class CompoundTag implements Tag {
     }
 
     public int getInt(String key) { return number(key).intValue(); }
-    public long getLong(String key) { return number(key).longValue(); }
     public float getFloat(String key) { return number(key).floatValue(); }
     public double getDouble(String key) { return number(key).doubleValue(); }
     public boolean getBoolean(String key) { return number(key).byteValue() != 0; }

@@ -22,7 +22,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeByte(int b) { out.write(b); return this; }
     public FriendlyByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
-    public FriendlyByteBuf writeInt(int v) { write(ByteBuffer.allocate(4).putInt(v)); return this; }
     public FriendlyByteBuf writeLong(long v) { write(ByteBuffer.allocate(8).putLong(v)); return this; }
     public FriendlyByteBuf writeFloat(float v) { write(ByteBuffer.allocate(4).putFloat(v)); return this; }
     public FriendlyByteBuf writeDouble(double v) { write(ByteBuffer.allocate(8).putDouble(v)); return this; }
@@ -44,9 +43,7 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public byte readByte() { return in.get(); }
     public boolean readBoolean() { return in.get() != 0; }
-    public int readInt() { return in.getInt(); }
     public long readLong() { return in.getLong(); }
     public float readFloat() { return in.getFloat(); }
     public double readDouble() { return in.getDouble(); }

@@ -29,7 +29,6 @@ public class MinecraftServer {
     public int getTickCount() { return tickCount; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
     /** One server tick: game time, entities, then the tick counter. */
     public void tickLevels() {

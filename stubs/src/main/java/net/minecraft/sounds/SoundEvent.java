@@ -13,7 +13,6 @@ public final class SoundEvent {
     }
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location, null); }
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) { return new SoundEvent(location, range); }
 
     public ResourceLocation getLocation() { return location; }
     public float getRange(float volume) { return fixedRange != null ? fixedRange : volume > 1 ? 16 * volume : 16; }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.21.1: sound volume categories.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, BLOCKS, PLAYERS, NEUTRAL, HOSTILE, AMBIENT }
+public enum SoundSource { BLOCKS }

@@ -7,7 +7,6 @@ public interface RandomSource {
     int nextInt(int bound);
     float nextFloat();
     double nextDouble();
-    boolean nextBoolean();
     double nextGaussian();
 
     static RandomSource create() { return create(System.nanoTime()); }
@@ -18,7 +17,6 @@ public interface RandomSource {
             public int nextInt(int bound) { return random.nextInt(bound); }
             public float nextFloat() { return random.nextFloat(); }
             public double nextDouble() { return random.nextDouble(); }
-            public boolean nextBoolean() { return random.nextBoolean(); }
             public double nextGaussian() { return random.nextGaussian(); }
         };
     }

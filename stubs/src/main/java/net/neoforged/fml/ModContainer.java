@@ -30,6 +30,6 @@ public class ModContainer {
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
         for (ModConfig config : configs)
             if (config.fileName().equals(fileName)) throw new IllegalStateException("Config file " + fileName + " is already registered by " + modId);
-        configs.add(new ModConfig(type, spec, modId, fileName));
+        configs.add(new ModConfig(type, spec, fileName));
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.Explosion;
 
 public final class CBCConfigs {
     public enum GriefState {
-        ALL_DAMAGE(Explosion.BlockInteraction.DESTROY), NO_EXPLOSIVE_DAMAGE(Explosion.BlockInteraction.KEEP), NO_DAMAGE(Explosion.BlockInteraction.KEEP);
+        ALL_DAMAGE(Explosion.BlockInteraction.DESTROY);
 
         private final Explosion.BlockInteraction interaction;
 
@@ -16,23 +16,21 @@ public final class CBCConfigs {
         public Explosion.BlockInteraction explosiveInteraction() { return interaction; }
     }
 
-    /** A settable config value. */
+    /** A config value. */
     public static final class Value<T> implements Supplier<T> {
-        private T value;
+        private final T value;
 
         Value(T value) { this.value = value; }
 
         @Override public T get() { return value; }
-        public void set(T value) { this.value = value; }
     }
 
     public static final class FloatValue {
-        private float value;
+        private final float value;
 
         FloatValue(float value) { this.value = value; }
 
         public float getF() { return value; }
-        public void set(float value) { this.value = value; }
     }
 
     public static final class Server {

@@ -4,7 +4,7 @@ package rbasamoyai.createbigcannons.index;
 import rbasamoyai.createbigcannons.cannons.autocannon.material.AutocannonMaterial;
 
 public final class CBCAutocannonMaterials {
-    public static final AutocannonMaterial STEEL = new AutocannonMaterial("steel", 5);
+    public static final AutocannonMaterial STEEL = new AutocannonMaterial();
 
     private CBCAutocannonMaterials() {}
 }

@@ -4,7 +4,7 @@ package rbasamoyai.createbigcannons.index;
 import rbasamoyai.createbigcannons.cannons.big_cannons.material.BigCannonMaterial;
 
 public final class CBCBigCannonMaterials {
-    public static final BigCannonMaterial STEEL = new BigCannonMaterial("steel", 6);
+    public static final BigCannonMaterial STEEL = new BigCannonMaterial();
 
     private CBCBigCannonMaterials() {}
 }

@@ -18,7 +18,7 @@ public final class CBCMunitionPropertiesHandlers {
     static {
         COMMON_SHELL_BIG_CANNON_PROJECTILE.set(CBCEntityTypes.HE_SHELL.get(), new BigCannonCommonShellProperties(
             new BallisticPropertiesComponent(-0.05, 0.01, 1.0, 0.5), new EntityDamagePropertiesComponent(30, false, true, false, 2),
-            new BigCannonProjectilePropertiesComponent(1, true), new BigCannonFuzePropertiesComponent(false), new ExplosionPropertiesComponent(4, 4)));
+            new BigCannonProjectilePropertiesComponent(), new BigCannonFuzePropertiesComponent(), new ExplosionPropertiesComponent(4, 4)));
         INERT_AUTOCANNON_PROJECTILE.set(CBCEntityTypes.AP_AUTOCANNON.get(), new InertAutocannonProjectileProperties(
             new BallisticPropertiesComponent(-0.025, 0.005, 0.25, 0.35), new EntityDamagePropertiesComponent(8, false, true, true, 0.5F),
             new AutocannonProjectilePropertiesComponent(1, false)));

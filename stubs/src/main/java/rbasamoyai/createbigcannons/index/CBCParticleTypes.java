@@ -10,11 +10,11 @@ import rbasamoyai.createbigcannons.effects.particles.smoke.ShellExplosionSmokePa
 import rbasamoyai.createbigcannons.effects.particles.smoke.TrailSmokeParticleData;
 
 public final class CBCParticleTypes {
-    public static final ParticleType<ShellExplosionSmokeParticleData> SHELL_SMOKE = new ParticleType<>(false) {};
-    public static final ParticleType<QuickFiringBreechSmokeParticleData> BREECH_SMOKE = new ParticleType<>(false) {};
-    public static final ParticleType<CannonPlumeParticleData> PLUME = new ParticleType<>(true) {};
-    public static final ParticleType<TrailSmokeParticleData> TRAIL_SMOKE = new ParticleType<>(true) {};
-    public static final ParticleType<CannonBlastWaveEffectParticleData> BLAST_WAVE = new ParticleType<>(true) {};
+    public static final ParticleType<ShellExplosionSmokeParticleData> SHELL_SMOKE = new ParticleType<>() {};
+    public static final ParticleType<QuickFiringBreechSmokeParticleData> BREECH_SMOKE = new ParticleType<>() {};
+    public static final ParticleType<CannonPlumeParticleData> PLUME = new ParticleType<>() {};
+    public static final ParticleType<TrailSmokeParticleData> TRAIL_SMOKE = new ParticleType<>() {};
+    public static final ParticleType<CannonBlastWaveEffectParticleData> BLAST_WAVE = new ParticleType<>() {};
 
     private CBCParticleTypes() {}
 }

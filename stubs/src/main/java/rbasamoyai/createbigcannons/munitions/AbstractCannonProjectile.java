@@ -46,11 +46,9 @@ public abstract class AbstractCannonProjectile extends Entity {
     protected abstract BaseProjectileProperties getAllProperties();
 
     public EntityDamagePropertiesComponent getDamageProperties() { return getAllProperties().damage(); }
-    public float getProjectileDamage() { return damage; }
     public Vec3 getOrientation() { return orientation; }
     public void setOrientation(Vec3 orientation) { this.orientation = orientation; }
     public void setLocalSoundCooldown(int ticks) { this.localSoundCooldown = ticks; }
-    public int getLocalSoundCooldown() { return localSoundCooldown; }
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
@@ -79,7 +77,7 @@ public abstract class AbstractCannonProjectile extends Entity {
         setOrientation(getDeltaMovement());
     }
 
-    public DamageSource indirectArtilleryFire(boolean bypassArmor) { return new DamageSource(bypassArmor ? "createbigcannons.shrapnel" : "createbigcannons.cannon_projectile", this); }
+    public DamageSource indirectArtilleryFire(boolean bypassArmor) { return new DamageSource(); }
 
     @Override
     public void tick() {
@@ -99,7 +97,7 @@ public abstract class AbstractCannonProjectile extends Entity {
 
     protected void clipAndDamage() {
         Vec3 start = position(), velocity = getDeltaMovement(), end = start.add(velocity);
-        ProjectileContext context = new ProjectileContext(this);
+        ProjectileContext context = new ProjectileContext();
         nextVelocity = velocity.add(getForces(start, velocity));
         BlockHitResult blockHit = level().clip(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, this));
         Vec3 reach = blockHit.getType() == HitResult.Type.MISS ? end : blockHit.getLocation();
@@ -111,7 +109,7 @@ public abstract class AbstractCannonProjectile extends Entity {
             Vec3 point = entity.getBoundingBox().inflate(0.3).clip(start, reach).orElse(null);
             if (point == null || !context.hitEntities().add(entity)) continue;
             entity.hurt(indirectArtilleryFire(getDamageProperties().ignoresEntityArmor()), damage);
-            if (onImpact(new EntityHitResult(entity, point), new ImpactResult(ImpactResult.KinematicOutcome.STOP, false), context)) {
+            if (onImpact(new EntityHitResult(point), new ImpactResult(ImpactResult.KinematicOutcome.STOP, false), context)) {
                 setPos(point);
                 nextVelocity = Vec3.ZERO;
                 if (!removeNextTick) discard();
@@ -139,7 +137,7 @@ public abstract class AbstractCannonProjectile extends Entity {
         // Penetration reports the impact itself; shatter set means the projectile is done.
         ImpactResult result = calculateBlockPenetration(context, state, blockHit);
         Vec3 hit = blockHit.getLocation();
-        NetworkPlatform.sendToClientTracking(new ClientboundPlayBlockHitEffectPacket(state, hit.x, hit.y, hit.z, velocity.x, velocity.y, velocity.z), this);
+        NetworkPlatform.sendToClientTracking(new ClientboundPlayBlockHitEffectPacket(), this);
         switch (result.kinematics()) {
             case PENETRATE -> { setPos(end); nextVelocity = nextVelocity.scale(0.75); }
             case BOUNCE -> { setPos(hit); nextVelocity = reflect(velocity, blockHit).scale(0.6); }

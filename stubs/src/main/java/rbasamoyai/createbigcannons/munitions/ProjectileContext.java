@@ -7,11 +7,7 @@ import java.util.Set;
 import net.minecraft.world.entity.Entity;
 
 public class ProjectileContext {
-    private final AbstractCannonProjectile projectile;
     private final Set<Entity> hitEntities = new HashSet<>();
 
-    public ProjectileContext(AbstractCannonProjectile projectile) { this.projectile = projectile; }
-
-    public AbstractCannonProjectile projectile() { return projectile; }
     public Set<Entity> hitEntities() { return hitEntities; }
 }

@@ -27,7 +27,6 @@ public class PoseStack {
     public PoseStack() { stack.push(new Pose(new Matrix4f(), new Matrix3f())); }
 
     public Pose last() { return stack.peek(); }
-    public boolean clear() { return stack.size() == 1; }
     public void pushPose() { stack.push(new Pose(new Matrix4f(last().pose), new Matrix3f(last().normal))); }
 
     public void popPose() {

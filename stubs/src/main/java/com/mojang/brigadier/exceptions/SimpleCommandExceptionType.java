@@ -8,5 +8,5 @@ public class SimpleCommandExceptionType implements CommandExceptionType {
 
     public SimpleCommandExceptionType(Message message) { this.message = message; }
 
-    public CommandSyntaxException create() { return new CommandSyntaxException(this, message); }
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
 }

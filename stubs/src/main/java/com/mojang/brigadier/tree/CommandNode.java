@@ -25,7 +25,6 @@ public class CommandNode<S> {
     public String getName() { return name; }
     public ArgumentType<?> getType() { return type; }
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
     public Iterable<CommandNode<S>> getChildren() { return children.values(); }
     public CommandNode<S> getChild(String name) { return children.get(name); }

@@ -3,7 +3,6 @@ package net.createmod.catnip.gui;
 
 public interface TextureSheetSegment {
     int getWidth();
-    int getHeight();
     /** The colour this region is drawn in here, where no texture sheets are loaded. */
     int color();
 }

@@ -13,7 +13,6 @@ public class Font {
 
     public int width(String text) { return text.codePointCount(0, text.length()) * CHAR_WIDTH; }
     public int width(Component text) { return width(text.getString()); }
-    public int width(FormattedCharSequence text) { return width(text.text()); }
 
     /** The longest start of the text that fits in the width. */
     public String plainSubstrByWidth(String text, int maxWidth) {

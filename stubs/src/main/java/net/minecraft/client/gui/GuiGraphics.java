@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1: draws the GUI into an image (ARGB, one pixel per GUI pixel) and keeps
-// every fill and string drawn, with their on-screen positions after the pose transform.
+// every string drawn.
 package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
@@ -20,14 +20,10 @@ import net.minecraft.util.FormattedCharSequence;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
-    public record Fill(int x1, int y1, int x2, int y2, int color) {}
-    public record Text(String text, int x, int y, int color, float scale) {}
-
     private final BufferedImage image;
     private final PoseStack pose = new PoseStack();
     private final Deque<int[]> scissors = new ArrayDeque<>();
-    public final List<Fill> fills = new ArrayList<>();
-    public final List<Text> texts = new ArrayList<>();
+    public final List<String> texts = new ArrayList<>();
 
     public GuiGraphics(int width, int height) { this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB); }
 
@@ -47,7 +43,6 @@ public class GuiGraphics {
             left = Math.max(left, s[0]); top = Math.max(top, s[1]); right = Math.min(right, s[2]); bottom = Math.min(bottom, s[3]);
         }
         if (left >= right || top >= bottom) return;
-        fills.add(new Fill(left, top, right, bottom, color));
         paint(left, top, right, bottom, color);
     }
 
@@ -68,7 +63,7 @@ public class GuiGraphics {
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
         Vector3f p = at(x, y);
         float scale = pose.last().pose().getScale(new Vector3f()).x;
-        texts.add(new Text(text, Math.round(p.x), Math.round(p.y), color, scale));
+        texts.add(text);
         // Each character is drawn as a 5 x 7 block of its colour.
         for (int i = 0; i < text.length(); i++)
             if (text.charAt(i) != ' ')
@@ -78,7 +73,6 @@ public class GuiGraphics {
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text.getString(), x, y, color, shadow); }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return drawString(font, text.text(), x, y, color, shadow); }
-    public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {
         drawString(font, text, x - font.width(text) / 2, y, color, true);
@@ -99,6 +93,6 @@ public class GuiGraphics {
     public void disableScissor() { scissors.pop(); }
 
     /** Texts drawn so far, in drawing order. */
-    public List<String> strings() { return texts.stream().map(Text::text).toList(); }
+    public List<String> strings() { return texts; }
 
 }

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> {
     public final ModelPart head = new ModelPart(0, 0, 0);
-    public final ModelPart body = new ModelPart(0, 0, 0);
     public final ModelPart rightArm = new ModelPart(-5, 2, 0);
     public final ModelPart leftArm = new ModelPart(5, 2, 0);
 

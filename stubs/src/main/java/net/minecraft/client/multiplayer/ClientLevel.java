@@ -46,12 +46,7 @@ public class ClientLevel extends Level {
     }
 
     @Override
-    public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        if (player == Minecraft.getInstance().player) playLocalSound(x, y, z, sound, source, volume, pitch, false);
-    }
-
-    @Override
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, source, volume, pitch, x, y, z));
+        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, volume));
     }
 }

@@ -25,7 +25,7 @@ public class ClientPacketListener {
         switch (packet) {
             case ClientboundCustomPayloadPacket p -> NetworkRegistry.handle(p.id(), p.data(), true, mc.player);
             case ClientboundSystemChatPacket p -> { if (p.overlay()) mc.overlayMessage = p.content(); else mc.chat.add(p.content()); }
-            case ClientboundSoundPacket p -> mc.getSoundManager().play(new SimpleSoundInstance(p.sound(), p.source(), p.volume(), p.pitch(), p.x(), p.y(), p.z()));
+            case ClientboundSoundPacket p -> mc.getSoundManager().play(new SimpleSoundInstance(p.sound(), p.volume()));
             case ClientboundLevelParticlesPacket p -> particles(mc, p);
             case net.minecraft.network.protocol.Packet p -> p.handleOnClient();
             default -> { }

@@ -18,7 +18,7 @@ public class MultiPlayerGameMode {
     }
 
     public void releaseUsingItem(Player player) {
-        Minecraft.getInstance().getConnection().send(new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.RELEASE_USE_ITEM));
+        Minecraft.getInstance().getConnection().send(new ServerboundPlayerActionPacket());
         player.releaseUsingItem();
     }
 }

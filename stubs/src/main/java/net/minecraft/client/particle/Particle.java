@@ -19,7 +19,6 @@ public abstract class Particle {
     protected float gravity;
     protected float friction = 0.98F;
     protected float rCol = 1, gCol = 1, bCol = 1, alpha = 1;
-    protected float bbWidth = 0.6F, bbHeight = 1.8F;
     protected final RandomSource random = RandomSource.create();
 
     protected Particle(ClientLevel level, double x, double y, double z) {
@@ -30,20 +29,10 @@ public abstract class Particle {
     }
 
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-    public int getAge() { return age; }
-    public int getLifetime() { return lifetime; }
     public void setLifetime(int lifetime) { this.lifetime = lifetime; }
     public void setColor(float r, float g, float b) { rCol = r; gCol = g; bCol = b; }
-    public float getRed() { return rCol; }
-    public float getGreen() { return gCol; }
-    public float getBlue() { return bCol; }
-    public float getAlpha() { return alpha; }
-    protected void setAlpha(float alpha) { this.alpha = alpha; }
     public Particle scale(float factor) { setSize(0.2F * factor, 0.2F * factor); return this; }
-    protected void setSize(float width, float height) { bbWidth = width; bbHeight = height; }
+    protected void setSize(float width, float height) {}
     public boolean isAlive() { return !removed; }
     public void remove() { removed = true; }
 

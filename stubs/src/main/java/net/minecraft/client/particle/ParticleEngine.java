@@ -35,8 +35,8 @@ public class ParticleEngine {
 
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ParticleType<?>, List<TextureAtlasSprite>> sprites = new HashMap<>();
-    /** A particle made, with the options it was made for. */
-    public record Created(ParticleOptions options, Particle particle) {}
+    /** The options a particle was made for. */
+    public record Created(ParticleOptions options) {}
 
     public final List<Particle> particles = new ArrayList<>();
     /** Every particle created so far, for reading back. */
@@ -72,7 +72,7 @@ public class ParticleEngine {
             if (textures == null || textures.isEmpty()) throw new IllegalStateException("Particle definition " + path + " lists no textures");
             List<TextureAtlasSprite> list = new ArrayList<>();
             for (int i = 0; i < textures.size(); i++)
-                list.add(new TextureAtlasSprite(ResourceLocation.parse(textures.get(i).getAsString()), i / (float) textures.size(), (i + 1) / (float) textures.size(), 0, 1));
+                list.add(new TextureAtlasSprite(i / (float) textures.size(), (i + 1) / (float) textures.size(), 0, 1));
             return List.copyOf(list);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("Failed to load particle definition " + path, e);
@@ -80,7 +80,6 @@ public class ParticleEngine {
     }
 
     public List<TextureAtlasSprite> spritesOf(ParticleType<?> type) { return sprites.getOrDefault(type, List.of()); }
-    public boolean hasProvider(ParticleType<?> type) { return providers.containsKey(type); }
 
     @SuppressWarnings("unchecked")
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
@@ -90,7 +89,7 @@ public class ParticleEngine {
         Particle particle = provider.createParticle(options, level, x, y, z, dx, dy, dz);
         if (particle != null) {
             particles.add(particle);
-            created.add(new Created(options, particle));
+            created.add(new Created(options));
         }
         return particle;
     }

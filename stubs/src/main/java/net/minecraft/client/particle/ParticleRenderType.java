@@ -4,5 +4,4 @@ package net.minecraft.client.particle;
 public record ParticleRenderType(String name) {
     public static final ParticleRenderType PARTICLE_SHEET_OPAQUE = new ParticleRenderType("particle_sheet_opaque");
     public static final ParticleRenderType PARTICLE_SHEET_TRANSLUCENT = new ParticleRenderType("particle_sheet_translucent");
-    public static final ParticleRenderType TERRAIN_SHEET = new ParticleRenderType("terrain_sheet");
 }

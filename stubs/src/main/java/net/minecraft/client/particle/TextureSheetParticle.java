@@ -10,7 +10,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z) { super(level, x, y, z); }
 
     protected void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
-    public TextureAtlasSprite getSprite() { return sprite; }
     protected void pickSprite(SpriteSet sprites) { setSprite(sprites.get(random)); }
     public void setSpriteFromAge(SpriteSet sprites) { if (!removed) setSprite(sprites.get(age, lifetime)); }
 

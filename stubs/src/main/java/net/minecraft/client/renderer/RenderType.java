@@ -23,11 +23,7 @@ public final class RenderType {
 
     public static RenderType solid() { return of("solid", null); }
     public static RenderType particle(String sheet) { return of(sheet, null); }
-    public static RenderType translucent() { return of("translucent", null); }
     public static RenderType entityTranslucentEmissive(ResourceLocation texture) { return of("entity_translucent_emissive", texture); }
-    public static RenderType entityCutout(ResourceLocation texture) { return of("entity_cutout", texture); }
 
-    public String name() { return name; }
-    public ResourceLocation texture() { return texture; }
     @Override public String toString() { return name + (texture == null ? "" : "[" + texture + "]"); }
 }

@@ -4,7 +4,7 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     public static final SimpleParticleType EXPLOSION = new SimpleParticleType(true);
     public static final SimpleParticleType FLAME = new SimpleParticleType(false);
-    public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>(false) {};
+    public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>() {};
 
     private ParticleTypes() {}
 }

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
@@ -25,13 +24,6 @@ public final class BuiltInRegistries {
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
     /** Vanilla order: sounds, blocks, entity types, items, particles, block entity types, tabs. */
     public static final List<Registry<?>> ORDER = List.of(SOUND_EVENT, BLOCK, ENTITY_TYPE, ITEM, PARTICLE_TYPE, BLOCK_ENTITY_TYPE, CREATIVE_MODE_TAB);
-
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> get(ResourceKey<? extends Registry<T>> key) {
-        for (Registry<?> registry : ORDER)
-            if (registry.key().equals(key)) return (Registry<T>) registry;
-        throw new IllegalArgumentException("Unknown registry " + key);
-    }
 
     private BuiltInRegistries() {}
 }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft 1.21.1: chat text, literal or translated.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 import com.mojang.brigadier.Message;
 
 public interface Component extends Message {
     /** The text with translations resolved, as it is shown. */
     @Override String getString();
     Style getStyle();
-    List<Component> getSiblings();
     MutableComponent copy();
 
     static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }

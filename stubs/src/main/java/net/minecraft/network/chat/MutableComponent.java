@@ -24,10 +24,7 @@ public final class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args.clone(); }
     @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
 
     public MutableComponent withStyle(ChatFormatting formatting) { style = new Style(formatting); return this; }
     public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }

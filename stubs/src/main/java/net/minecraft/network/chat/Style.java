@@ -5,6 +5,4 @@ import net.minecraft.ChatFormatting;
 
 public record Style(ChatFormatting formatting) {
     public static final Style EMPTY = new Style(null);
-
-    public Integer getColor() { return formatting == null ? null : formatting.getColor(); }
 }

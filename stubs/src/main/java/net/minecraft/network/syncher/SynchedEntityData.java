@@ -8,13 +8,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class SynchedEntityData {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final Map<Integer, Object> values;
-    private boolean dirty;
 
     private SynchedEntityData(Map<Integer, Object> values) { this.values = values; }
 
     /** Slot ids are unique across all classes here, so a subclass can never clash with its parent. */
     public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
-        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement(), serializer);
+        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement());
     }
 
     @SuppressWarnings("unchecked")
@@ -25,15 +24,12 @@ public final class SynchedEntityData {
 
     public <T> void set(EntityDataAccessor<T> accessor, T value) {
         get(accessor);
-        if (!value.equals(values.put(accessor.id(), value))) dirty = true;
+        values.put(accessor.id(), value);
     }
-
-    public boolean isDirty() { return dirty; }
 
     /** Copies every slot from the server's copy, as the entity data packet does. */
     public void assignValues(SynchedEntityData from) {
         values.putAll(from.values);
-        from.dirty = false;
     }
 
     public static final class Builder {

@@ -67,7 +67,7 @@ public class ServerLevel extends Level {
         if (player.level() != this) return false;
         double range = force ? 512 : 32;
         if (player.distanceToSqr(x, y, z) > range * range) return false;
-        player.connection.send(new ClientboundLevelParticlesPacket(particle, force, x, y, z, dx, dy, dz, speed, count));
+        player.connection.send(new ClientboundLevelParticlesPacket(particle, x, y, z, dx, dy, dz, speed, count));
         return true;
     }
 
@@ -76,14 +76,13 @@ public class ServerLevel extends Level {
         double range = sound.getRange(volume);
         for (ServerPlayer player : players())
             if (player != except && player.distanceToSqr(x, y, z) < range * range)
-                player.connection.send(new ClientboundSoundPacket(sound, source, x, y, z, volume, pitch));
+                player.connection.send(new ClientboundSoundPacket(sound, volume));
     }
 
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState old, BlockState state, int flags) {
-        for (ServerPlayer player : players()) player.connection.send(new ClientboundBlockUpdatePacket(pos, state));
+        for (ServerPlayer player : players()) player.connection.send(new ClientboundBlockUpdatePacket(pos));
     }
 
-    public void removeEntity(Entity entity) { entities.remove(entity.getId()); }
     public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
 }

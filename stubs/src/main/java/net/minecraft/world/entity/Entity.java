@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
 
 public abstract class Entity {
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
@@ -26,9 +26,7 @@ public abstract class Entity {
     public double xo, yo, zo;
     private Vec3 deltaMovement = Vec3.ZERO;
     private float xRot, yRot;
-    public float xRotO, yRotO;
     public int tickCount;
-    public boolean onGround;
     private RemovalReason removalReason;
     protected final SynchedEntityData entityData;
 
@@ -60,7 +58,7 @@ public abstract class Entity {
     public double getZ() { return position.z; }
     public void setPos(double x, double y, double z) { setPos(new Vec3(x, y, z)); }
     public void setPos(Vec3 pos) { this.position = pos; }
-    public void setOldPosAndRot() { xo = position.x; yo = position.y; zo = position.z; xRotO = xRot; yRotO = yRot; }
+    public void setOldPosAndRot() { xo = position.x; yo = position.y; zo = position.z; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { this.deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
@@ -81,7 +79,6 @@ public abstract class Entity {
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
     public double distanceToSqr(Vec3 v) { return position.distanceToSqr(v); }
     public double distanceToSqr(Entity e) { return position.distanceToSqr(e.position); }
-    public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
     public void tick() { tickCount++; }
 
@@ -95,14 +92,11 @@ public abstract class Entity {
     public boolean isAlive() { return !isRemoved(); }
     public boolean isSpectator() { return false; }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void unsetRemoved() { removalReason = null; }
 
     public String getScoreboardName() { return uuid.toString(); }
     public PlayerTeam getTeam() { return level.getScoreboard().getPlayersTeam(getScoreboardName()); }
-    public boolean isAlliedTo(Entity other) { return getTeam() != null && getTeam().isAlliedTo(other.getTeam()); }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putDouble("PosX", position.x); tag.putDouble("PosY", position.y); tag.putDouble("PosZ", position.z);

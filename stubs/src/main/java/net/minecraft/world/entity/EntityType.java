@@ -11,20 +11,15 @@ public final class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
-    private final int trackingRange, updateInterval;
-    private final boolean fireImmune;
+    private final int trackingRange;
     private final String id;
 
     private EntityType(Builder<T> builder, String id) {
         this.factory = builder.factory;
-        this.category = builder.category;
         this.width = builder.width;
         this.height = builder.height;
         this.trackingRange = builder.trackingRange;
-        this.updateInterval = builder.updateInterval;
-        this.fireImmune = builder.fireImmune;
         this.id = id;
     }
 
@@ -32,9 +27,6 @@ public final class EntityType<T extends Entity> {
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public int clientTrackingRange() { return trackingRange; }
-    public int updateInterval() { return updateInterval; }
-    public boolean fireImmune() { return fireImmune; }
-    public MobCategory getCategory() { return category; }
 
     public String getDescriptionId() {
         var key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
@@ -45,22 +37,17 @@ public final class EntityType<T extends Entity> {
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
-        private int trackingRange = 5, updateInterval = 3;
-        private boolean fireImmune;
+        private int trackingRange = 5;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 
         public Builder<T> sized(float width, float height) { this.width = width; this.height = height; return this; }
         public Builder<T> clientTrackingRange(int chunks) { this.trackingRange = chunks; return this; }
-        public Builder<T> updateInterval(int ticks) { this.updateInterval = ticks; return this; }
-        public Builder<T> fireImmune() { this.fireImmune = true; return this; }
+        public Builder<T> updateInterval(int ticks) { return this; }
+        public Builder<T> fireImmune() { return this; }
         public EntityType<T> build(String id) { return new EntityType<>(this, id); }
     }
 }

@@ -23,7 +23,6 @@ public abstract class LivingEntity extends Entity {
     @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", health); }
 
     public float getMaxHealth() { return 20.0F; }
-    public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
     @Override public boolean isAlive() { return super.isAlive() && health > 0; }
 
@@ -47,7 +46,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
     public InteractionHand getUsedItemHand() { return usedHand; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
 
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);

@@ -17,12 +17,9 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.ItemAbility;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
-
-    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
+    public Item(Properties properties) {}
 
     @Override public Item asItem() { return this; }
-    public int getDefaultMaxStackSize() { return maxStackSize; }
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
@@ -49,8 +46,6 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
-
-        public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
+        public Properties stacksTo(int size) { return this; }
     }
 }

@@ -23,12 +23,9 @@ public final class ItemStack {
     }
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-    public boolean is(Item other) { return getItem() == other; }
     public boolean isEmpty() { return item == Items.AIR || count <= 0; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int n) { count -= n; }
-    public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }
     public Component getHoverName() { return item.getName(this); }
 
     public ItemStack copy() {
@@ -43,13 +40,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack split(int n) {
-        int taken = Math.min(n, count);
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
 
@@ -61,8 +51,6 @@ public final class ItemStack {
     public <T> void set(DataComponentType<T> type, T value) {
         if (value == null) components.remove(type); else components.put(type, value);
     }
-
-    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.getItem() == b.getItem() && a.components.equals(b.components); }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

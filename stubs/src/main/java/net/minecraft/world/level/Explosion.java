@@ -13,7 +13,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
 public class Explosion {
-    public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY, TRIGGER_BLOCK }
+    public enum BlockInteraction { KEEP, DESTROY }
 
     protected final Level level;
     protected final Entity source;
@@ -37,8 +37,6 @@ public class Explosion {
 
     public Entity getDirectSourceEntity() { return source; }
     public Vec3 center() { return new Vec3(x, y, z); }
-    public float radius() { return radius; }
     public List<BlockPos> getToBlow() { return toBlow; }
     public Map<Player, Vec3> getHitPlayers() { return hitPlayers; }
-    public void clearToBlow() { toBlow.clear(); }
 }

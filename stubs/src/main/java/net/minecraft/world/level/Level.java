@@ -61,7 +61,6 @@ public abstract class Level implements BlockGetter {
     public ResourceKey<Level> dimension() { return dimension; }
     public Storage storage() { return storage; }
     public long getGameTime() { return storage.gameTime; }
-    public RandomSource getRandom() { return random; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public WorldBorder getWorldBorder() { return storage.border; }
     public Scoreboard getScoreboard() { return storage.scoreboard; }
@@ -100,7 +99,6 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean removeBlock(BlockPos pos, boolean moving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
     public boolean destroyBlock(BlockPos pos, boolean drop) { return !getBlockState(pos).isAir() && removeBlock(pos, false); }
 
@@ -112,7 +110,6 @@ public abstract class Level implements BlockGetter {
     }
 
     public Iterable<BlockEntity> blockEntities() { return new ArrayList<>(storage.blockEntities.values()); }
-    public Iterable<Map.Entry<BlockPos, BlockState>> blocks() { return new ArrayList<>(storage.blocks.entrySet()); }
 
     public void sendBlockUpdated(BlockPos pos, BlockState old, BlockState state, int flags) {}
 

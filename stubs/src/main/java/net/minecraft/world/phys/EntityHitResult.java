@@ -1,16 +1,8 @@
 // Stand-in for Minecraft 1.21.1: a ray hit on an entity.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
-
 public class EntityHitResult extends HitResult {
-    private final Entity entity;
+    public EntityHitResult(Vec3 location) { super(location); }
 
-    public EntityHitResult(Entity entity, Vec3 location) {
-        super(location);
-        this.entity = entity;
-    }
-
-    public Entity getEntity() { return entity; }
     @Override public Type getType() { return Type.ENTITY; }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.scores;
 
 public abstract class Team {
-    public abstract String getName();
-
     /** Teams are allied only with themselves. */
     public boolean isAlliedTo(Team other) { return other != null && this == other; }
 }

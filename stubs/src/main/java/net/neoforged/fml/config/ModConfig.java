@@ -3,9 +3,9 @@ package net.neoforged.fml.config;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-public record ModConfig(Type type, ModConfigSpec spec, String modId, String fileName) {
+public record ModConfig(Type type, ModConfigSpec spec, String fileName) {
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        CLIENT, SERVER;
 
         public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
     }

@@ -5,18 +5,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
     private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
 
-    BlockCapability(ResourceLocation name) { this.name = name; }
-
-    public ResourceLocation name() { return name; }
+    BlockCapability() {}
 
     @SuppressWarnings("unchecked")
     void register(BlockEntityType<?> type, ICapabilityProvider<?, C, T> provider) {

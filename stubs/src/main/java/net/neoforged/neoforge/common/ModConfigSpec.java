@@ -105,9 +105,6 @@ public class ModConfigSpec {
             this.validator = validator;
         }
 
-        public T getDefault() { return defaultValue; }
-        public List<String> getPath() { return path; }
-
         /** The value as the file holds it. */
         Object stored(T value) { return value; }
         Object storedDefault() { return stored(defaultValue); }

@@ -26,8 +26,6 @@ import rbasamoyai.createbigcannons.munitions.big_cannon.ProjectileBlock;
 public class MountedBigCannonContraption extends AbstractMountedCannonContraption {
     private boolean hasFired;
 
-    public boolean hasFired() { return hasFired; }
-
     @Override protected boolean isBreech(BlockState state) { return state.getBlock() instanceof QuickfiringBreechBlock; }
     @Override protected boolean isPart(BlockEntity entity) { return entity instanceof IBigCannonBlockEntity; }
     @Override protected BlockPos startFromBreech(Direction orientation) { return BlockPos.ZERO.relative(orientation); }
@@ -58,7 +56,7 @@ public class MountedBigCannonContraption extends AbstractMountedCannonContraptio
         CannonBlastWaveEffectParticleData wave = new CannonBlastWaveEffectParticleData(speed * 8, sound, SoundSource.BLOCKS, 20, 1, 1, speed * 0.5F);
         level.sendParticles(wave, muzzle.x, muzzle.y, muzzle.z, 1, 0, 0, 0, 0);
         for (ServerPlayer player : level.players())
-            level.sendParticles(player, new CannonPlumeParticleData(speed * 0.5F), true, muzzle.x, muzzle.y, muzzle.z, 0, direction.x, direction.y, direction.z, 1);
+            level.sendParticles(player, new CannonPlumeParticleData(), true, muzzle.x, muzzle.y, muzzle.z, 0, direction.x, direction.y, direction.z, 1);
     }
 
     @Override

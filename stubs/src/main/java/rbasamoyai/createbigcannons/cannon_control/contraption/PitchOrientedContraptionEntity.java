@@ -36,9 +36,6 @@ public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
         return entity;
     }
 
-    public float getCannonPitch() { return cannonPitch; }
-    public float getCannonYaw() { return cannonYaw; }
-
     public void setAngles(float pitch, float yaw) {
         this.cannonPitch = pitch;
         this.cannonYaw = yaw;

@@ -8,14 +8,9 @@ import rbasamoyai.createbigcannons.cannons.CannonBlock;
 import rbasamoyai.createbigcannons.cannons.autocannon.material.AutocannonMaterial;
 
 public abstract class AutocannonBarrelBlock extends CannonBlock implements AutocannonBlock {
-    private final AutocannonMaterial material;
-
     public AutocannonBarrelBlock(Properties properties, AutocannonMaterial material) {
         super(properties, Block.box(5, 0, 5, 11, 16, 11));
-        this.material = material;
     }
-
-    public AutocannonMaterial getAutocannonMaterial() { return material; }
 
     @Override
     public abstract BlockEntityType<? extends AutocannonBlockEntity> getBlockEntityType();

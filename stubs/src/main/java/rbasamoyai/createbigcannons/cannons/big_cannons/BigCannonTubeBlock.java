@@ -11,17 +11,9 @@ import rbasamoyai.createbigcannons.cannons.big_cannons.material.BigCannonMateria
 import rbasamoyai.createbigcannons.crafting.casting.CannonCastShape;
 
 public abstract class BigCannonTubeBlock extends CannonBlock implements BigCannonBlock {
-    private final BigCannonMaterial material;
-    private final Supplier<CannonCastShape> castShape;
-
     public BigCannonTubeBlock(Properties properties, BigCannonMaterial material, Supplier<CannonCastShape> castShape, VoxelShape shape) {
         super(properties, shape);
-        this.material = material;
-        this.castShape = castShape;
     }
-
-    public BigCannonMaterial getCannonMaterial() { return material; }
-    public CannonCastShape getCannonShape() { return castShape.get(); }
 
     @Override
     public abstract BlockEntityType<? extends BigCannonBlockEntity> getBlockEntityType();

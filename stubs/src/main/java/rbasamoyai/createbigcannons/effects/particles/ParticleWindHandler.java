@@ -4,12 +4,8 @@ package rbasamoyai.createbigcannons.effects.particles;
 import net.minecraft.world.phys.Vec3;
 
 public final class ParticleWindHandler {
-    private static Vec3 wind = Vec3.ZERO;
-
-    public static void setWind(Vec3 force) { wind = force; }
-
     /** The wind force at a height. */
-    public static Vec3 getWindForce(double height) { return wind; }
+    public static Vec3 getWindForce(double height) { return Vec3.ZERO; }
 
     private ParticleWindHandler() {}
 }

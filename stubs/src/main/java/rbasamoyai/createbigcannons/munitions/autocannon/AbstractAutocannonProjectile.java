@@ -16,12 +16,9 @@ import rbasamoyai.createbigcannons.munitions.config.BaseProjectileProperties;
 import rbasamoyai.createbigcannons.utils.CBCUtils;
 
 public abstract class AbstractAutocannonProjectile extends AbstractCannonProjectile {
-    private boolean tracer;
-
     protected AbstractAutocannonProjectile(EntityType<? extends AbstractAutocannonProjectile> type, Level level) { super(type, level); }
 
-    public boolean isTracer() { return tracer; }
-    public void setTracer(boolean tracer) { this.tracer = tracer; }
+    public void setTracer(boolean tracer) {}
 
     @Override
     protected abstract BaseProjectileProperties getAllProperties();
@@ -30,7 +27,7 @@ public abstract class AbstractAutocannonProjectile extends AbstractCannonProject
     public void tick() {
         super.tick();
         if (level().isClientSide && !isRemoved())
-            level().addAlwaysVisibleParticle(new TrailSmokeParticleData(tracer ? 0.4F : 0.2F), true, getX(), getY(), getZ(), 0, 0, 0);
+            level().addAlwaysVisibleParticle(new TrailSmokeParticleData(), true, getX(), getY(), getZ(), 0, 0, 0);
     }
 
     /** Block damage is the round's penetration times its speed. */

@@ -21,6 +21,6 @@ public abstract class AbstractBigCannonProjectile extends AbstractCannonProjecti
     public void tick() {
         super.tick();
         if (level().isClientSide && !isRemoved())
-            level().addAlwaysVisibleParticle(new TrailSmokeParticleData(1), true, getX(), getY(), getZ(), 0, 0, 0);
+            level().addAlwaysVisibleParticle(new TrailSmokeParticleData(), true, getX(), getY(), getZ(), 0, 0, 0);
     }
 }

@@ -19,7 +19,6 @@ public enum AllGuiTextures implements TextureSheetSegment {
     }
 
     @Override public int getWidth() { return width; }
-    @Override public int getHeight() { return height; }
     @Override public int color() { return color; }
 
     public void render(GuiGraphics graphics, int x, int y) { graphics.fill(x, y, x + width, y + height, color); }

@@ -4,5 +4,4 @@ package dev.engine_room.flywheel.api.visual;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public interface BlockEntityVisual<T extends BlockEntity> {
-    T blockEntity();
 }

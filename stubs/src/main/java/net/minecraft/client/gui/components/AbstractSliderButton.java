@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a slider whose value (0..1) follows clicks and drags along it.
+// Stand-in for Minecraft 1.21.1: a slider whose value (0..1) follows clicks along it.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -7,7 +7,6 @@ import org.joml.Quaternionf;
 
 public class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
-    public boolean visible = true;
 
     public ModelPart(float x, float y, float z) { setPos(x, y, z); }
 

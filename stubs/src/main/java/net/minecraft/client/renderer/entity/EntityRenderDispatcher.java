@@ -16,7 +16,6 @@ public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
 
     public void setRenderer(EntityType<?> type, EntityRenderer<?> renderer) { renderers.put(type, renderer); }
-    public EntityRenderer<?> getRenderer(Entity entity) { return renderers.get(entity.getType()); }
 
     /** Draws the entity relative to the camera; returns false when its type has no renderer. */
     @SuppressWarnings("unchecked")

@@ -2,7 +2,6 @@
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
 
-public record ClientboundBlockUpdatePacket(BlockPos pos, BlockState state) {
+public record ClientboundBlockUpdatePacket(BlockPos pos) {
 }

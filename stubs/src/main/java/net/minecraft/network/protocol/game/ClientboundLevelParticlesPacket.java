@@ -3,6 +3,6 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.particles.ParticleOptions;
 
-public record ClientboundLevelParticlesPacket(ParticleOptions particle, boolean force, double x, double y, double z,
+public record ClientboundLevelParticlesPacket(ParticleOptions particle, double x, double y, double z,
         double dx, double dy, double dz, double speed, int count) {
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
     public static final EntityType<ItemEntity> TYPE = EntityType.Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("minecraft:item");
 
-    private ItemStack item = ItemStack.EMPTY;
     private float health = 5;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
@@ -21,10 +20,7 @@ public class ItemEntity extends Entity {
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         this(TYPE, level);
         setPos(x, y, z);
-        this.item = item;
     }
-
-    public ItemStack getItem() { return item; }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {

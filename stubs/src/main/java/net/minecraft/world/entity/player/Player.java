@@ -25,7 +25,6 @@ public abstract class Player extends LivingEntity {
     public GameProfile getGameProfile() { return profile; }
     public Abilities getAbilities() { return abilities; }
     @Override public boolean isSpectator() { return spectator; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
     @Override public String getScoreboardName() { return profile.getName(); }
     @Override public float getEyeHeight() { return 1.62F; }
     public double blockInteractionRange() { return 4.5; }

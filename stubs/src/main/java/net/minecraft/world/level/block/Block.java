@@ -22,7 +22,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    public static final int UPDATE_NEIGHBORS = 1, UPDATE_CLIENTS = 2, UPDATE_ALL = 3;
+    public static final int UPDATE_ALL = 3;
     /** Every state handed out so far; a state's id is its index. */
     private static final List<BlockState> BY_ID = new ArrayList<>();
     private static final Map<BlockState, Integer> IDS = new HashMap<>();

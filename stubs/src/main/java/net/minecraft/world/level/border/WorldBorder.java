@@ -4,10 +4,7 @@ package net.minecraft.world.level.border;
 import net.minecraft.core.BlockPos;
 
 public class WorldBorder {
-    private double size = 59_999_968;
-
-    public void setSize(double size) { this.size = size; }
-    public double getSize() { return size; }
+    private final double size = 59_999_968;
 
     public boolean isWithinBounds(BlockPos pos) {
         double half = size / 2;

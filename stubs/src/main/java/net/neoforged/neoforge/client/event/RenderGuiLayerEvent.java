@@ -8,17 +8,12 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class RenderGuiLayerEvent extends Event {
     private final ResourceLocation name;
-    private final GuiGraphics graphics;
 
-    protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics graphics) {
-        this.name = name;
-        this.graphics = graphics;
-    }
+    protected RenderGuiLayerEvent(ResourceLocation name) { this.name = name; }
 
     public ResourceLocation getName() { return name; }
-    public GuiGraphics getGuiGraphics() { return graphics; }
 
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
-        public Pre(ResourceLocation name, GuiGraphics graphics) { super(name, graphics); }
+        public Pre(ResourceLocation name, GuiGraphics graphics) { super(name); }
     }
 }

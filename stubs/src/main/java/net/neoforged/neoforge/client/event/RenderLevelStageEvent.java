@@ -8,7 +8,7 @@ import net.minecraft.client.DeltaTracker;
 import net.neoforged.bus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
-    public enum Stage { AFTER_SKY, AFTER_ENTITIES, AFTER_BLOCK_ENTITIES, AFTER_PARTICLES }
+    public enum Stage { AFTER_ENTITIES }
 
     private final Stage stage;
     private final PoseStack poseStack;

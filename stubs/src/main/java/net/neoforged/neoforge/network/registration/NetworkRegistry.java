@@ -13,7 +13,7 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public final class NetworkRegistry {
-    record Entry<T extends CustomPacketPayload>(String version, StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {}
+    record Entry<T extends CustomPacketPayload>(StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {}
 
     private static final Map<ResourceLocation, Entry<?>> TO_CLIENT = new HashMap<>();
     private static final Map<ResourceLocation, Entry<?>> TO_SERVER = new HashMap<>();
@@ -22,7 +22,7 @@ public final class NetworkRegistry {
             StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         Map<ResourceLocation, Entry<?>> map = toClient ? TO_CLIENT : TO_SERVER;
         if (map.containsKey(type.id())) throw new IllegalStateException("Payload " + type.id() + " is already registered");
-        map.put(type.id(), new Entry<>(version, codec, handler));
+        map.put(type.id(), new Entry<>(codec, handler));
     }
 
     public static Set<ResourceLocation> clientbound() { return Set.copyOf(TO_CLIENT.keySet()); }

@@ -26,7 +26,6 @@ public abstract class AbstractAutocannonBreechBlockEntity extends AutocannonBloc
 
     protected AbstractAutocannonBreechBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    public int queuedRounds() { return inputBuffer.size(); }
     public List<ItemStack> getOutputBuffer() { return outputBuffer; }
 
     /** The next round to fire, taken out of the buffer, or empty. */

@@ -9,14 +9,9 @@ import rbasamoyai.createbigcannons.cannons.autocannon.AutocannonBlock;
 import rbasamoyai.createbigcannons.cannons.autocannon.material.AutocannonMaterial;
 
 public abstract class AutocannonBreechBlock extends CannonBlock implements AutocannonBlock {
-    private final AutocannonMaterial material;
-
     public AutocannonBreechBlock(Properties properties, AutocannonMaterial material) {
         super(properties, Shapes.block());
-        this.material = material;
     }
-
-    public AutocannonMaterial getAutocannonMaterial() { return material; }
 
     @Override
     public abstract BlockEntityType<? extends AbstractAutocannonBreechBlockEntity> getBlockEntityType();

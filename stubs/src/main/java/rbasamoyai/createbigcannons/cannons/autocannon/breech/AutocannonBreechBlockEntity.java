@@ -12,14 +12,10 @@ import rbasamoyai.createbigcannons.munitions.autocannon.AutocannonAmmoItem;
 public class AutocannonBreechBlockEntity extends AbstractAutocannonBreechBlockEntity {
     public AutocannonBreechBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    /** One slot that takes autocannon rounds, one per buffer place, and gives nothing back. */
+    /** One slot that takes autocannon rounds, one per buffer place. */
     public IItemHandler createItemHandler() {
         return new IItemHandler() {
-            @Override public int getSlots() { return 1; }
-            @Override public ItemStack getStackInSlot(int slot) { return inputBuffer.isEmpty() ? ItemStack.EMPTY : inputBuffer.peekFirst(); }
-            @Override public int getSlotLimit(int slot) { return BUFFER_SIZE; }
             @Override public boolean isItemValid(int slot, ItemStack stack) { return stack.getItem() instanceof AutocannonAmmoItem; }
-            @Override public ItemStack extractItem(int slot, int amount, boolean simulate) { return ItemStack.EMPTY; }
 
             @Override
             public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {

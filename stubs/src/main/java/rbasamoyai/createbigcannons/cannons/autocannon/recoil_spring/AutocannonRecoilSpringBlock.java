@@ -1,4 +1,4 @@
-// Stand-in for Create Big Cannons: an autocannon recoil spring; it knows the barrel state it carries for each facing.
+// Stand-in for Create Big Cannons: an autocannon recoil spring.
 package rbasamoyai.createbigcannons.cannons.autocannon.recoil_spring;
 
 import java.util.function.Function;
@@ -13,17 +13,9 @@ import rbasamoyai.createbigcannons.cannons.autocannon.AutocannonBlock;
 import rbasamoyai.createbigcannons.cannons.autocannon.material.AutocannonMaterial;
 
 public abstract class AutocannonRecoilSpringBlock extends CannonBlock implements AutocannonBlock {
-    private final AutocannonMaterial material;
-    private final Function<Direction, BlockState> barrelState;
-
     public AutocannonRecoilSpringBlock(Properties properties, AutocannonMaterial material, Function<Direction, BlockState> barrelState) {
         super(properties, Block.box(4, 0, 4, 12, 16, 12));
-        this.material = material;
-        this.barrelState = barrelState;
     }
-
-    public AutocannonMaterial getAutocannonMaterial() { return material; }
-    public BlockState getBarrelState(Direction facing) { return barrelState.apply(facing); }
 
     @Override
     public abstract BlockEntityType<? extends AutocannonRecoilSpringBlockEntity> getBlockEntityType();

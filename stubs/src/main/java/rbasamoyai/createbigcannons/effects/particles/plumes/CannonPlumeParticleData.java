@@ -6,6 +6,6 @@ import net.minecraft.core.particles.ParticleType;
 
 import rbasamoyai.createbigcannons.index.CBCParticleTypes;
 
-public record CannonPlumeParticleData(float scale) implements ParticleOptions {
+public record CannonPlumeParticleData() implements ParticleOptions {
     @Override public ParticleType<?> getType() { return CBCParticleTypes.PLUME; }
 }

@@ -6,6 +6,6 @@ import net.minecraft.core.particles.ParticleType;
 
 import rbasamoyai.createbigcannons.index.CBCParticleTypes;
 
-public record TrailSmokeParticleData(float scale) implements ParticleOptions {
+public record TrailSmokeParticleData() implements ParticleOptions {
     @Override public ParticleType<?> getType() { return CBCParticleTypes.TRAIL_SMOKE; }
 }

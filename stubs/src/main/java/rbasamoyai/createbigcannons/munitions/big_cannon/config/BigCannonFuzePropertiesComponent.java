@@ -1,5 +1,5 @@
 // Stand-in for Create Big Cannons: how a shell's fuze behaves.
 package rbasamoyai.createbigcannons.munitions.big_cannon.config;
 
-public record BigCannonFuzePropertiesComponent(boolean baseFuze) {
+public record BigCannonFuzePropertiesComponent() {
 }

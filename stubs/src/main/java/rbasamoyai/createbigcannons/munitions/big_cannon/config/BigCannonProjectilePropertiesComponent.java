@@ -1,5 +1,5 @@
 // Stand-in for Create Big Cannons: big-cannon-only projectile settings.
 package rbasamoyai.createbigcannons.munitions.big_cannon.config;
 
-public record BigCannonProjectilePropertiesComponent(float minimumChargePower, boolean canSquib) {
+public record BigCannonProjectilePropertiesComponent() {
 }

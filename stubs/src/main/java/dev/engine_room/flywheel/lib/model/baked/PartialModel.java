@@ -27,10 +27,6 @@ public final class PartialModel {
 
     public static PartialModel of(ResourceLocation modelLocation) { return ALL.computeIfAbsent(modelLocation, PartialModel::new); }
 
-    public static Iterable<PartialModel> all() { return ALL.values(); }
-
-    public ResourceLocation modelLocation() { return modelLocation; }
-
     /** The model's elements as boxes in block units; a missing model fails as model baking does. */
     public synchronized List<AABB> get() {
         if (elements != null) return elements;

@@ -16,7 +16,6 @@ public abstract class BlockEntity {
     protected Level level;
     protected boolean remove;
     private CompoundTag persistentData;
-    private int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -28,15 +27,12 @@ public abstract class BlockEntity {
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
-    public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public boolean isRemoved() { return remove; }
     public void setRemoved() { remove = true; }
     public void clearRemoved() { remove = false; }
-    /** Marks the block entity as needing to be saved; counted so a run can read it back. */
-    public void setChanged() { changes++; }
-    public int changeCount() { return changes; }
+    /** Marks the block entity as needing to be saved. */
+    public void setChanged() {}
 
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();

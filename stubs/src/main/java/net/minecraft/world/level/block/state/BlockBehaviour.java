@@ -25,7 +25,6 @@ public abstract class BlockBehaviour {
         public float explosionResistance;
         public SoundType soundType = SoundType.STONE;
         public ToIntFunction<BlockState> lightEmission = state -> 0;
-        public boolean canOcclude = true;
         public boolean hasCollision = true;
         public boolean air;
         public boolean liquid;
@@ -36,7 +35,7 @@ public abstract class BlockBehaviour {
         public Properties strength(float strength) { return strength(strength, strength); }
         public Properties sound(SoundType sound) { this.soundType = sound; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> light) { this.lightEmission = light; return this; }
-        public Properties noOcclusion() { this.canOcclude = false; return this; }
+        public Properties noOcclusion() { return this; }
         public Properties noCollission() { this.hasCollision = false; return this; }
         public Properties air() { this.air = true; return noCollission(); }
         public Properties liquid() { this.liquid = true; return noCollission(); }

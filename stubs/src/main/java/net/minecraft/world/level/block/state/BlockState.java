@@ -26,7 +26,6 @@ public final class BlockState {
     public float getDestroySpeed() { return block.properties().destroyTime; }
     public FluidState getFluidState() { return block.getFluidState(this); }
     public VoxelShape getCollisionShape() { return block.getCollisionShape(this); }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     @SuppressWarnings("unchecked")

@@ -28,18 +28,9 @@ import rbasamoyai.createbigcannons.cannons.big_cannons.material.BigCannonMateria
 import rbasamoyai.createbigcannons.effects.particles.smoke.QuickFiringBreechSmokeParticleData;
 
 public abstract class QuickfiringBreechBlock extends CannonBlock implements BigCannonBlock {
-    private final BigCannonMaterial material;
-    private final Supplier<? extends Block> counterpart;
-
     public QuickfiringBreechBlock(Properties properties, BigCannonMaterial material, Supplier<? extends Block> counterpart) {
         super(properties, Shapes.block());
-        this.material = material;
-        this.counterpart = counterpart;
     }
-
-    public BigCannonMaterial getCannonMaterial() { return material; }
-    /** The sliding breech this breech is made from. */
-    public Block getCounterpart() { return counterpart.get(); }
 
     @Override
     public abstract BlockEntityType<? extends QuickfiringBreechBlockEntity> getBlockEntityType();
