@@ -10,9 +10,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Stream;
 
@@ -65,7 +67,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -270,7 +271,7 @@ public final class Game {
     /** Brings the client's entity copies up to date with the server's. */
     private void syncEntities() {
         ServerLevel level = (ServerLevel) player.level();
-        Map<Integer, Entity> seen = new HashMap<>();
+        Set<Integer> seen = new HashSet<>();
         List<Entity> all = new ArrayList<>();
         level.getAllEntities().forEach(all::add);
         all.addAll(level.players());
@@ -282,7 +283,7 @@ public final class Game {
                 twins.put(entity.getId(), twin);
                 minecraft.level.addEntity(twin);
             }
-            seen.put(entity.getId(), twin);
+            seen.add(entity.getId());
             twin.setPos(entity.position());
             twin.setDeltaMovement(entity.getDeltaMovement());
             twin.setYRot(entity.getYRot());
@@ -290,7 +291,7 @@ public final class Game {
             twin.getEntityData().assignValues(entity.getEntityData());
         }
         for (Integer id : List.copyOf(twins.keySet()))
-            if (!seen.containsKey(id)) {
+            if (!seen.contains(id)) {
                 twins.remove(id);
                 minecraft.level.removeEntity(id);
             }
@@ -300,9 +301,6 @@ public final class Game {
         Entity twin;
         if (entity instanceof Player other) {
             twin = new AbstractClientPlayer(minecraft.level, other.getGameProfile());
-        } else if (entity instanceof com.simibubi.create.content.contraptions.AbstractContraptionEntity contraption) {
-            twin = entity.getType().create(minecraft.level);
-            ((com.simibubi.create.content.contraptions.AbstractContraptionEntity) twin).readSpawnData(contraption.writeSpawnData());
         } else {
             twin = entity.getType().create(minecraft.level);
             twin.load(entity.saveWithoutId(new CompoundTag()));

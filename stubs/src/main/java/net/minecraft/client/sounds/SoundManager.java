@@ -6,8 +6,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -21,15 +23,20 @@ public class SoundManager {
         played.add(sound);
     }
 
+    /** The sound events each namespace's sounds.json defines, read once per namespace. */
+    private static final Map<String, Set<String>> DEFINED = new ConcurrentHashMap<>();
+
     /** Whether the sound event has an entry in assets/<namespace>/sounds.json. */
     public static boolean isDefined(ResourceLocation event) {
-        String path = "assets/" + event.getNamespace() + "/sounds.json";
-        try (InputStream in = SoundManager.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) return false;
-            JsonObject sounds = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            return sounds.has(event.getPath());
+        return DEFINED.computeIfAbsent(event.getNamespace(), SoundManager::load).contains(event.getPath());
+    }
+
+    private static Set<String> load(String namespace) {
+        try (InputStream in = SoundManager.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/sounds.json")) {
+            if (in == null) return Set.of();
+            return Set.copyOf(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().keySet());
         } catch (java.io.IOException | RuntimeException e) {
-            return false;
+            return Set.of();
         }
     }
 

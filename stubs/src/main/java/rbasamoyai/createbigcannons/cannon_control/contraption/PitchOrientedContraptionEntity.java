@@ -3,7 +3,6 @@
 package rbasamoyai.createbigcannons.cannon_control.contraption;
 
 import com.simibubi.create.content.contraptions.AbstractContraptionEntity;
-import com.simibubi.create.content.contraptions.Contraption;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -62,11 +61,6 @@ public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
     }
 
     @Override
-    protected Contraption createContraption(CompoundTag tag) {
-        return tag.getBoolean("BigCannon") ? new MountedBigCannonContraption() : new MountedAutocannonContraption();
-    }
-
-    @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("CannonPitch", cannonPitch);
         tag.putFloat("CannonYaw", cannonYaw);
@@ -79,7 +73,7 @@ public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
         cannonPitch = tag.getFloat("CannonPitch");
         cannonYaw = tag.getFloat("CannonYaw");
         if (tag.contains("Contraption")) {
-            contraption = createContraption(tag);
+            contraption = tag.getBoolean("BigCannon") ? new MountedBigCannonContraption() : new MountedAutocannonContraption();
             contraption.entity = this;
             contraption.readNBT(level(), tag.getCompound("Contraption"), false);
         }
