@@ -1,6 +1,6 @@
 // The stand-in host: a single-player game with the mods loaded. The integrated server and the client
-// share each dimension's blocks; the client keeps its own copies of the entities, brought up to date
-// after every server tick. Payloads travel as encoded bytes in both directions.
+// share each dimension's blocks; the client keeps its own copies of the entities (with players' hands),
+// brought up to date after every server tick. Payloads travel as encoded bytes in both directions.
 package standin;
 
 import java.io.IOException;
@@ -98,6 +98,7 @@ import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import rbasamoyai.createbigcannons.CBCClientCommon;
+import rbasamoyai.createbigcannons.cannon_control.contraption.PitchOrientedContraptionEntity;
 
 public final class Game {
     /** What one frame drew: world geometry, the HUD (and open screen), the FOV used, and what was hidden. */
@@ -289,6 +290,11 @@ public final class Game {
             twin.setYRot(entity.getYRot());
             twin.setXRot(entity.getXRot());
             twin.getEntityData().assignValues(entity.getEntityData());
+            if (entity instanceof Player other && twin instanceof Player copy) {
+                for (InteractionHand hand : InteractionHand.values()) copy.setItemInHand(hand, other.getItemInHand(hand));
+                if (!other.isUsingItem()) copy.stopUsingItem();
+                else if (!copy.isUsingItem()) copy.startUsingItem(other.getUsedItemHand());
+            }
         }
         for (Integer id : List.copyOf(twins.keySet()))
             if (!seen.contains(id)) {
@@ -337,8 +343,8 @@ public final class Game {
     }
 
     /** Right-clicks a block of an assembled cannon, on the client's copy and then on the server. */
-    public boolean interactContraption(rbasamoyai.createbigcannons.cannon_control.contraption.PitchOrientedContraptionEntity cannon, BlockPos local) {
-        var twin = (rbasamoyai.createbigcannons.cannon_control.contraption.PitchOrientedContraptionEntity) minecraft.level.getEntity(cannon.getId());
+    public boolean interactContraption(PitchOrientedContraptionEntity cannon, BlockPos local) {
+        var twin = (PitchOrientedContraptionEntity) minecraft.level.getEntity(cannon.getId());
         if (twin != null) twin.handlePlayerInteraction(minecraft.player, local, Direction.UP, InteractionHand.MAIN_HAND);
         return cannon.handlePlayerInteraction(player, local, Direction.UP, InteractionHand.MAIN_HAND);
     }
@@ -464,21 +470,38 @@ public final class Game {
         return new Frame(buffers, gui, fov, crosshair, hands);
     }
 
-    @SuppressWarnings("unchecked")
     private void renderBlockEntities(float partialTick, PoseStack poses, MultiBufferSource buffers, Camera camera, int light) {
         for (BlockEntity entity : minecraft.level.blockEntities()) {
-            if (!visuals.containsKey(entity)) {
-                BlockEntityVisual<?> visual = SimpleBlockEntityVisualizer.createVisual(new dev.engine_room.flywheel.api.visualization.VisualizationContext() {}, entity, partialTick);
-                if (visual != null) visuals.put(entity, visual);
-            }
-            BlockEntityRenderer<BlockEntity> renderer = (BlockEntityRenderer<BlockEntity>) blockEntityRenderers.get(entity.getType());
-            if (renderer == null) continue;
             Vec3 at = Vec3.atLowerCornerOf(entity.getBlockPos()).subtract(camera.getPosition());
             poses.pushPose();
             poses.translate(at.x, at.y, at.z);
-            renderer.render(entity, partialTick, poses, buffers, light, OverlayTexture.NO_OVERLAY);
+            renderBlockEntity(entity, partialTick, poses, buffers, light);
             poses.popPose();
         }
+        // An assembled cannon's block entities turn with it about the breech's centre, as Create's contraption renderer does.
+        for (Entity moving : minecraft.level.entitiesForRendering()) {
+            if (!(moving instanceof PitchOrientedContraptionEntity cannon)) continue;
+            Vec3 at = new Vec3(cannon.xo, cannon.yo, cannon.zo).lerp(cannon.position(), partialTick).subtract(camera.getPosition());
+            cannon.getContraption().presentBlockEntities.forEach((local, entity) -> {
+                poses.pushPose();
+                poses.translate(at.x + 0.5, at.y + 0.5, at.z + 0.5);
+                poses.mulPose(cannon.rotation(partialTick));
+                poses.translate(local.getX() - 0.5, local.getY() - 0.5, local.getZ() - 0.5);
+                renderBlockEntity(entity, partialTick, poses, buffers, light);
+                poses.popPose();
+            });
+        }
+    }
+
+    /** Creates the block entity's visual on first sight, and draws it with its renderer at the current pose. */
+    @SuppressWarnings("unchecked")
+    private void renderBlockEntity(BlockEntity entity, float partialTick, PoseStack poses, MultiBufferSource buffers, int light) {
+        if (!visuals.containsKey(entity)) {
+            BlockEntityVisual<?> visual = SimpleBlockEntityVisualizer.createVisual(new dev.engine_room.flywheel.api.visualization.VisualizationContext() {}, entity, partialTick);
+            if (visual != null) visuals.put(entity, visual);
+        }
+        BlockEntityRenderer<BlockEntity> renderer = (BlockEntityRenderer<BlockEntity>) blockEntityRenderers.get(entity.getType());
+        if (renderer != null) renderer.render(entity, partialTick, poses, buffers, light, OverlayTexture.NO_OVERLAY);
     }
 
     private static void deleteTree(Path root) {

@@ -26,14 +26,18 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.capabilities.Capabilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import rbasamoyai.createbigcannons.CBCClientCommon;
+import rbasamoyai.createbigcannons.cannon_control.contraption.MountedAutocannonContraption;
 import rbasamoyai.createbigcannons.cannon_control.contraption.MountedBigCannonContraption;
+import rbasamoyai.createbigcannons.cannon_control.contraption.PitchOrientedContraptionEntity;
 import rbasamoyai.createbigcannons.cannons.autocannon.breech.AutocannonBreechVisual;
 import rbasamoyai.createbigcannons.cannons.big_cannons.breeches.quickfiring_breech.QuickfiringBreechVisual;
 import rbasamoyai.createbigcannons.effects.particles.smoke.ShellExplosionSmokeParticleData;
@@ -161,16 +165,18 @@ class VisualsTest {
         assertEquals(102, out.vertices.get(0).r, "bottom face at half shade");
     }
 
+    /** Lowest and highest y of the solid vertices at the field coil's side (x 4.3125) and at the barrel's (4.1875), from the camera. */
+    private static List<Double> coilAndBarrel() {
+        var drawn = GAME.frame(0).buffers().drawn(RenderType.solid());
+        var coil = drawn.stream().filter(v -> Math.abs(v.x - 4.3125) < 1e-4).mapToDouble(v -> v.y).summaryStatistics();
+        var barrel = drawn.stream().filter(v -> Math.abs(v.x - 4.1875) < 1e-4).mapToDouble(v -> v.y).summaryStatistics();
+        return List.of(coil.getMin(), coil.getMax(), barrel.getMin(), barrel.getMax());
+    }
+
     @Test
     void projectilesBreechesAndSpringsRender() {
         Play.line(new BlockPos(6, -1, 6), Direction.UP, StellarContent.AUTO_SPRING.get());
         assertEquals(96, GAME.frame(0).buffers().drawn(RenderType.solid()).size(), "coil model and barrel");
-        BlockPos breech = Play.line(new BlockPos(2, -1, 6), Direction.UP, StellarContent.LASER_BREECH.get());
-        BlockPos auto = Play.line(new BlockPos(4, -1, 6), Direction.UP, StellarContent.FIELD_AUTO_BREECH.get());
-        GAME.frame(0);
-        assertInstanceOf(QuickfiringBreechVisual.class, GAME.visuals.get(level.getBlockEntity(breech)));
-        assertInstanceOf(AutocannonBreechVisual.class, GAME.visuals.get(level.getBlockEntity(auto)));
-
         for (double speed : new double[] {6, 0}) {
             EnergyShellProjectile shell = StellarContent.SHELL_ENTITIES.get(EnergyColor.BLUE).get().create(level);
             shell.setPos(0.5, 5, 10.5);
@@ -179,5 +185,25 @@ class VisualsTest {
         }
         GAME.tick();
         assertEquals(72, GAME.frame(0).buffers().drawn(GLOW).size(), "three boxes for the moving shell, none for the still one");
+
+        BlockPos breech = Play.line(new BlockPos(2, -1, 6), Direction.UP, StellarContent.LASER_BREECH.get());
+        BlockPos auto = Play.line(new BlockPos(4, -1, 6), Direction.UP, StellarContent.FIELD_AUTO_BREECH.get(),
+                StellarContent.FIELD_AUTO_SPRING.get(), StellarContent.FIELD_AUTO_BARREL.get());
+        Capabilities.ItemHandler.BLOCK.getCapability(level, auto, Direction.UP).insertItem(0, new ItemStack(StellarContent.CARTRIDGES.get(EnergyColor.RED).get()), false);
+        var contraption = new MountedAutocannonContraption();
+        var cannon = Play.assemble(auto, contraption);
+        List<Double> rest = coilAndBarrel();
+        assertEquals(1.38, rest.get(3), 1e-4, "the assembled barrel's top at y 3, drawn through the cannon's pose");
+        assertInstanceOf(QuickfiringBreechVisual.class, GAME.visuals.get(level.getBlockEntity(breech)));
+        var copy = (PitchOrientedContraptionEntity) GAME.minecraft.level.getEntity(cannon.getId());
+        assertInstanceOf(AutocannonBreechVisual.class, GAME.visuals.get(copy.getContraption().presentBlockEntities.get(BlockPos.ZERO)));
+
+        contraption.fireShot(level, cannon);
+        GAME.tick();
+        List<Double> fired = coilAndBarrel();
+        assertEquals(rest.get(3) - 0.5, fired.get(3), 1e-4, "the barrel half a block back");
+        assertEquals(0.65 * (rest.get(1) - rest.get(0)), fired.get(1) - fired.get(0), 1e-4, "the coil at 65 %");
+        GAME.tick(4);
+        assertEquals(rest, coilAndBarrel(), "back at rest");
     }
 }

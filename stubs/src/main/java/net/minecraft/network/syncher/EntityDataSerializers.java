@@ -3,6 +3,7 @@ package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {
     public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>();
+    public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>();
 
     private EntityDataSerializers() {}
 }

@@ -1,5 +1,6 @@
 // Stand-in for Create Big Cannons: an assembled autocannon. Firing takes the next round from the breech,
-// shoots its projectile from the muzzle, keeps what the round leaves behind, and works the recoil springs.
+// shoots its projectile from the muzzle, keeps what the round leaves behind, and works the recoil springs
+// (then tells the clients, whose copies work theirs).
 package rbasamoyai.createbigcannons.cannon_control.contraption;
 
 import net.minecraft.core.BlockPos;
@@ -17,8 +18,10 @@ import rbasamoyai.createbigcannons.cannons.autocannon.breech.AbstractAutocannonB
 import rbasamoyai.createbigcannons.cannons.autocannon.breech.AutocannonBreechBlock;
 import rbasamoyai.createbigcannons.cannons.autocannon.recoil_spring.AutocannonRecoilSpringBlockEntity;
 import rbasamoyai.createbigcannons.index.CBCSoundEvents;
+import rbasamoyai.createbigcannons.multiloader.NetworkPlatform;
 import rbasamoyai.createbigcannons.munitions.autocannon.AbstractAutocannonProjectile;
 import rbasamoyai.createbigcannons.munitions.autocannon.AutocannonAmmoItem;
+import rbasamoyai.createbigcannons.network.ClientboundCannonRecoilPacket;
 
 public class MountedAutocannonContraption extends AbstractMountedCannonContraption {
     public static final float MUZZLE_SPEED = 4;
@@ -28,15 +31,20 @@ public class MountedAutocannonContraption extends AbstractMountedCannonContrapti
     @Override protected BlockPos startFromBreech(Direction orientation) { return BlockPos.ZERO; }
 
     @Override
-    public boolean assemble(Level level, BlockPos pos) {
-        if (!super.assemble(level, pos)) return false;
-        // Each spring moves the barrel blocks ahead of it.
+    protected void loadBlockEntities(Level level) {
+        super.loadBlockEntities(level);
+        // Each spring moves the barrel blocks ahead of it, on the server's cannon and on each client's copy.
         for (var entry : presentBlockEntities.entrySet()) {
             if (!(entry.getValue() instanceof AutocannonRecoilSpringBlockEntity spring)) continue;
             for (BlockPos ahead = entry.getKey().relative(initialOrientation); blocks.containsKey(ahead); ahead = ahead.relative(initialOrientation))
                 spring.toAnimate.put(ahead.subtract(entry.getKey()), blocks.get(ahead).state());
         }
-        return true;
+    }
+
+    /** Works the recoil springs. */
+    public void recoil() {
+        for (BlockEntity part : presentBlockEntities.values())
+            if (part instanceof AutocannonRecoilSpringBlockEntity spring) spring.recoil();
     }
 
     @Override
@@ -55,7 +63,7 @@ public class MountedAutocannonContraption extends AbstractMountedCannonContrapti
         level.playSound(null, muzzle.x, muzzle.y, muzzle.z, CBCSoundEvents.FIRE_AUTOCANNON.getMainEvent(), SoundSource.BLOCKS, 4, 1);
         ItemStack spent = ammo.getSpentItem(round);
         if (!spent.isEmpty()) breech.getOutputBuffer().add(spent);
-        for (BlockEntity part : presentBlockEntities.values())
-            if (part instanceof AutocannonRecoilSpringBlockEntity spring) spring.recoil();
+        recoil();
+        NetworkPlatform.sendToClientTracking(new ClientboundCannonRecoilPacket(entity.getId()), entity);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Create Big Cannons: the entity of an assembled cannon on a mount. Its position is the world
-// corner of the breech block; the cannon turns about the breech's centre by yaw and then pitch.
+// corner of the breech block; the cannon turns about the breech's centre by yaw and then pitch, kept in
+// step on the client as entity data.
 package rbasamoyai.createbigcannons.cannon_control.contraption;
 
 import com.simibubi.create.content.contraptions.AbstractContraptionEntity;
@@ -7,6 +8,9 @@ import com.simibubi.create.content.contraptions.AbstractContraptionEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -21,7 +25,8 @@ import rbasamoyai.createbigcannons.cannons.big_cannons.breeches.quickfiring_bree
 import rbasamoyai.createbigcannons.index.CBCEntityTypes;
 
 public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
-    private float cannonPitch, cannonYaw;
+    private static final EntityDataAccessor<Float> PITCH = SynchedEntityData.defineId(PitchOrientedContraptionEntity.class, EntityDataSerializers.FLOAT);
+    private static final EntityDataAccessor<Float> YAW = SynchedEntityData.defineId(PitchOrientedContraptionEntity.class, EntityDataSerializers.FLOAT);
 
     public PitchOrientedContraptionEntity(EntityType<? extends PitchOrientedContraptionEntity> type, Level level) { super(type, level); }
 
@@ -36,16 +41,20 @@ public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
     }
 
     public void setAngles(float pitch, float yaw) {
-        this.cannonPitch = pitch;
-        this.cannonYaw = yaw;
+        entityData.set(PITCH, pitch);
+        entityData.set(YAW, yaw);
+    }
+
+    /** The turn from the cannon's space into the world's. */
+    public Quaternionf rotation(float partialTick) {
+        Direction facing = contraption instanceof AbstractMountedCannonContraption cannon ? cannon.initialOrientation() : Direction.NORTH;
+        Vector3f axis = facing.getAxis().isVertical() ? new Vector3f(1, 0, 0) : new Vector3f(facing.getStepZ(), 0, -facing.getStepX());
+        return new Quaternionf().rotateY((float) Math.toRadians(-entityData.get(YAW))).rotateAxis((float) Math.toRadians(entityData.get(PITCH)), axis);
     }
 
     /** Turns a direction from the cannon's space into the world's. */
     public Vec3 applyRotation(Vec3 local, float partialTick) {
-        Direction facing = contraption instanceof AbstractMountedCannonContraption cannon ? cannon.initialOrientation() : Direction.NORTH;
-        Vector3f axis = facing.getAxis().isVertical() ? new Vector3f(1, 0, 0) : new Vector3f(facing.getStepZ(), 0, -facing.getStepX());
-        Quaternionf rotation = new Quaternionf().rotateY((float) Math.toRadians(-cannonYaw)).rotateAxis((float) Math.toRadians(cannonPitch), axis);
-        return new Vec3(local.toVector3f().rotate(rotation));
+        return new Vec3(local.toVector3f().rotate(rotation(partialTick)));
     }
 
     public Vec3 toGlobalVector(Vec3 local, float partialTick) {
@@ -62,16 +71,15 @@ public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putFloat("CannonPitch", cannonPitch);
-        tag.putFloat("CannonYaw", cannonYaw);
+        tag.putFloat("CannonPitch", entityData.get(PITCH));
+        tag.putFloat("CannonYaw", entityData.get(YAW));
         tag.putBoolean("BigCannon", contraption instanceof MountedBigCannonContraption);
         if (contraption != null) tag.put("Contraption", contraption.writeNBT(level().registryAccess(), false));
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        cannonPitch = tag.getFloat("CannonPitch");
-        cannonYaw = tag.getFloat("CannonYaw");
+        setAngles(tag.getFloat("CannonPitch"), tag.getFloat("CannonYaw"));
         if (tag.contains("Contraption")) {
             contraption = tag.getBoolean("BigCannon") ? new MountedBigCannonContraption() : new MountedAutocannonContraption();
             contraption.entity = this;
@@ -80,5 +88,7 @@ public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
     }
 
     @Override
-    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        builder.define(PITCH, 0F).define(YAW, 0F);
+    }
 }

@@ -6,9 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -27,28 +24,5 @@ public class AutocannonRecoilSpringBlockEntity extends AutocannonBlockEntity {
     public float getAnimateOffset(float partialTick) {
         if (level == null || recoilTick == Long.MIN_VALUE) return 1;
         return Math.max(0, Math.min(1, (level.getGameTime() - recoilTick + partialTick) / RETURN_TICKS));
-    }
-
-    @Override
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.saveAdditional(tag, registries);
-        int i = 0;
-        for (var entry : toAnimate.entrySet()) {
-            CompoundTag part = new CompoundTag();
-            part.putInt("X", entry.getKey().getX()); part.putInt("Y", entry.getKey().getY()); part.putInt("Z", entry.getKey().getZ());
-            part.putInt("State", Block.getId(entry.getValue()));
-            tag.put("Animate" + i++, part);
-        }
-        tag.putInt("AnimateCount", i);
-    }
-
-    @Override
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.loadAdditional(tag, registries);
-        toAnimate.clear();
-        for (int i = 0; i < tag.getInt("AnimateCount"); i++) {
-            CompoundTag part = tag.getCompound("Animate" + i);
-            toAnimate.put(new BlockPos(part.getInt("X"), part.getInt("Y"), part.getInt("Z")), Block.stateById(part.getInt("State")));
-        }
     }
 }
