@@ -442,7 +442,7 @@ public final class Game {
         for (Entity entity : minecraft.level.entitiesForRendering()) {
             if (entity == local && firstPerson) continue;
             if (entity instanceof AbstractClientPlayer shown) {
-                Vec3 at = new Vec3(shown.xo, shown.yo, shown.zo).lerp(shown.position(), partialTick).subtract(camera.getPosition());
+                Vec3 at = shown.getPosition(partialTick).subtract(camera.getPosition());
                 poses.pushPose();
                 poses.translate(at.x, at.y, at.z);
                 playerRenderer.render(shown, shown.getYRot(), partialTick, poses, buffers, light);
@@ -481,7 +481,7 @@ public final class Game {
         // An assembled cannon's block entities turn with it about the breech's centre, as Create's contraption renderer does.
         for (Entity moving : minecraft.level.entitiesForRendering()) {
             if (!(moving instanceof PitchOrientedContraptionEntity cannon)) continue;
-            Vec3 at = new Vec3(cannon.xo, cannon.yo, cannon.zo).lerp(cannon.position(), partialTick).subtract(camera.getPosition());
+            Vec3 at = cannon.getPosition(partialTick).subtract(camera.getPosition());
             cannon.getContraption().presentBlockEntities.forEach((local, entity) -> {
                 poses.pushPose();
                 poses.translate(at.x + 0.5, at.y + 0.5, at.z + 0.5);

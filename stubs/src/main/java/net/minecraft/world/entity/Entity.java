@@ -69,7 +69,8 @@ public abstract class Entity {
     public Vec3 getLookAngle() { return Vec3.directionFromRotation(xRot, yRot); }
     public float getEyeHeight() { return type.getHeight() * 0.85F; }
     public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
-    public Vec3 getEyePosition(float partialTick) { return new Vec3(xo, yo, zo).lerp(position, partialTick).add(0, getEyeHeight(), 0); }
+    public Vec3 getPosition(float partialTick) { return new Vec3(xo, yo, zo).lerp(position, partialTick); }
+    public Vec3 getEyePosition(float partialTick) { return getPosition(partialTick).add(0, getEyeHeight(), 0); }
 
     public AABB getBoundingBox() {
         double w = type.getWidth() / 2.0;

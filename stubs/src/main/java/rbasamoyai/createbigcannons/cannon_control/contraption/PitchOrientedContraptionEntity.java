@@ -59,7 +59,7 @@ public class PitchOrientedContraptionEntity extends AbstractContraptionEntity {
 
     public Vec3 toGlobalVector(Vec3 local, float partialTick) {
         Vec3 center = new Vec3(0.5, 0.5, 0.5);
-        return applyRotation(local.subtract(center), partialTick).add(center).add(new Vec3(xo, yo, zo).lerp(position(), partialTick));
+        return applyRotation(local.subtract(center), partialTick).add(center).add(getPosition(partialTick));
     }
 
     /** A player using a block of the cannon; a quickfiring breech opens or closes. */

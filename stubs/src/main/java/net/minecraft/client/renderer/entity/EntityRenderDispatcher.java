@@ -22,7 +22,7 @@ public class EntityRenderDispatcher {
     public <E extends Entity> boolean render(E entity, float partialTick, PoseStack poses, MultiBufferSource buffers, int light) {
         EntityRenderer<E> renderer = (EntityRenderer<E>) renderers.get(entity.getType());
         if (renderer == null) return false;
-        var pos = new net.minecraft.world.phys.Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick).subtract(camera.getPosition());
+        var pos = entity.getPosition(partialTick).subtract(camera.getPosition());
         poses.pushPose();
         poses.translate(pos.x, pos.y, pos.z);
         renderer.render(entity, entity.getYRot(), partialTick, poses, buffers, light);
