@@ -127,6 +127,16 @@ class CalibrationTest {
         assertNull(GAME.minecraft.screen);
         assertEquals(new CalibrationSettings(150, 105, 105), CannonCalibration.read(breech(breech)));
 
+        // A chamber clicked from the side while its own breech stands between the eye and its centre
+        // (the breech is placed in the clicked air at 8, 0, 8, so line answers the chamber).
+        BlockPos chamber = line(new BlockPos(8, 0, 8), Direction.EAST, LASER_BREECH.get(), LASER_CHAMBER.get());
+        GAME.place(new Vec3(6.5, 0, 10.5), 0, 0);
+        GAME.minecraft.setScreen(null);
+        GAME.give(InteractionHand.MAIN_HAND, new ItemStack(StellarContent.CALIBRATION_KEY.get()));
+        GAME.useItemOn(InteractionHand.MAIN_HAND, chamber, Direction.SOUTH);
+        GAME.tick();
+        assertInstanceOf(CalibrationScreen.class, GAME.minecraft.screen);
+
         openOn(line(new BlockPos(6, -1, 6), Direction.UP, LASER_CHAMBER.get()));
         assertEquals("No breech is joined to this part", GAME.minecraft.overlayMessage.getString());
     }

@@ -83,8 +83,10 @@ public final class CalibrationService {
             BlockHitResult hit = level.clip(new ClipContext(
                     eye, point, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player
             ));
+            // A part of the same cannon in the way, seen at an angle, still counts as in sight.
             return hit.getType() == HitResult.Type.MISS
-                    || CannonWorldSpace.worldHit(level, hit).distanceToSqr(point) <= 0.765625;
+                    || CannonWorldSpace.worldHit(level, hit).distanceToSqr(point) <= 0.765625
+                    || entityId == null && CannonCalibration.findWorldBreech(level, hit.getBlockPos()) == breech;
         }
 
         private void write(CalibrationSettings settings) {

@@ -142,8 +142,8 @@ public final class EnergyBurstClient {
         int quality = quality(); RandomSource random = activeLevel.random;
         // Coloured impacts only happen in classic mode and need a positive scale.
         boolean colored = mode == StellarVisuals.EffectStyle.CLASSIC && scale > 0F && StellarVisuals.coloredImpact();
-        // The coloured path spawns wave 0 smoke immediately; line 129 therefore skips it. A zero
-        // scale still gets a small .18 flash.
+        // The coloured path spawns wave 0 smoke immediately; the "!colored" smoke call below therefore
+        // skips it. A zero scale still gets a small .18 flash.
         if (colored) { coloredFlash(burst, Vec3.ZERO, ColoredImpactPhase.flashScale(burst.power())); smoke(burst, 0, mode, true); }
         else puff(burst, burst.position().add(burst.normal().scale(.06D)), Vec3.ZERO, mode, EnergySmokeParticle.Style.FLASH, scale > 0F ? 1.5F * scale : .18F, 3, .8F);
         // 30, 12 or 3 sparks for quality 0, 1, 2.
