@@ -98,12 +98,16 @@ class CalibrationTest {
         var frame = GAME.frame(0);
         frame.gui().save(new java.io.File("target/calibration-screen.png"));
         assertTrue(frame.gui().strings().contains("Cannon Calibration"));
-        // The direct slider is dragged from its left end to three quarters.
+        // The direct knob is pulled to its left end, then dragged over three quarters of its drawn travel.
         var direct = widget("Direct hit power");
         GAME.minecraft.screen.mouseClicked(direct.getX() + 4, direct.getY() + 1, 0);
-        GAME.minecraft.screen.mouseDragged(direct.getX() + 4 + 0.75 * (direct.getWidth() - 8), direct.getY() + 1, 0, 1, 0);
+        double[] knob = Play.knob(direct);
+        GAME.minecraft.screen.mouseDragged(knob[0] + 0.75 * knob[1], direct.getY() + 1, 0, 1, 0);
         GAME.minecraft.screen.mouseReleased(0, 0, 0);
-        click(widget("Explosion power"), 0.25);
+        // A click on the explosion knob where it is drawn keeps its value.
+        var explosion = widget("Explosion power");
+        GAME.minecraft.screen.mouseClicked(Play.knob(explosion)[0], explosion.getY() + 1, 0);
+        GAME.minecraft.screen.mouseReleased(0, 0, 0);
         GAME.minecraft.screen.keyPressed(262, 0, 0);
         GAME.minecraft.screen.mouseScrolled(widget("Blast damage").getX() + 5, widget("Blast damage").getY() + 5, 0, 1);
         assertEquals(List.of("150%", "105%", "105%"), List.of(widget("Direct hit power").getMessage().getString(),

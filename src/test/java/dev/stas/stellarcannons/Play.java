@@ -73,5 +73,18 @@ final class Play {
         screen.mouseReleased(x, y, 0);
     }
 
+    /** Finds a slider's knob where a fresh frame draws it: its centre, and the room from its right edge to the end of its travel. */
+    static double[] knob(AbstractWidget slider) {
+        var image = GAME.frame(0).gui().image();
+        for (int y = slider.getY(); y < slider.getY() + 16; y++)
+            for (int x = slider.getX(); x < slider.getX() + slider.getWidth(); x++)
+                if ((image.getRGB(x, y) & 0xFFFFFF) == 0xCEA05A) {
+                    int right = x;
+                    while ((image.getRGB(right, y) & 0xFFFFFF) == 0xCEA05A) right++;
+                    return new double[] {(x + right) / 2.0, slider.getX() + slider.getWidth() - 7 - right};
+                }
+        throw new AssertionError("no knob drawn on " + slider.getMessage().getString());
+    }
+
     private Play() {}
 }

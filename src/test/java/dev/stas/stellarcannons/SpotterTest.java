@@ -140,7 +140,13 @@ class SpotterTest {
         assertFalse(GAME.minecraft.player.isUsingItem());
         click(widget("Mark sound: on"), 0);
         click(widget("Mark sound: off"), 0);
-        click(widget("Mark sound volume"), 0.5);
+        // A click on the volume handle where it is drawn, at the end of its travel, keeps its value.
+        var volume = widget("Mark sound volume");
+        click(volume, 1);
+        GAME.minecraft.screen.mouseClicked(Play.knob(volume)[0], volume.getY() + 1, 0);
+        GAME.minecraft.screen.mouseReleased(0, 0, 0);
+        assertEquals("100%", volume.getMessage().getString());
+        click(volume, 0.5);
         click(widget("Preview sound"), 0);
         assertEquals(0.5F, GAME.minecraft.getSoundManager().played(StellarContent.SPOTTER_PING.getId()).get(0).getVolume());
         click(widget("Marker size"), 125 / 175.0);

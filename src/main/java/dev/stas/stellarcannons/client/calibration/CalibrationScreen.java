@@ -177,6 +177,20 @@ public final class CalibrationScreen extends Screen {
         }
 
         @Override
+        public void onClick(double mouseX, double mouseY) { setValueFromKnob(mouseX); }
+
+        @Override
+        protected void onDrag(double mouseX, double mouseY, double dragX, double dragY) { setValueFromKnob(mouseX); }
+
+        /** Maps the cursor over the knob's travel drawn below, so the knob's centre follows the cursor. */
+        private void setValueFromKnob(double mouseX) {
+            int knobWidth = Math.max(24, Minecraft.getInstance().font.width(getMessage()) + 6);
+            value = Math.clamp((mouseX - getX() - 7 - knobWidth / 2.0) / (width - knobWidth - 14), 0, 1);
+            applyValue();
+            updateMessage();
+        }
+
+        @Override
         public boolean mouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY) {
             if (!isMouseOver(mouseX, mouseY)) return false;
             // Each scroll event moves one 5 % step, whatever its magnitude, clamped to 0..maximum.

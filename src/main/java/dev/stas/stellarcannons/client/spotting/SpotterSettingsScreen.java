@@ -226,6 +226,24 @@ public final class SpotterSettingsScreen extends Screen {
 		}
 
 		@Override
+		public void onClick(double mouseX, double mouseY) {
+			setValueFromHandle(mouseX);
+		}
+
+		@Override
+		protected void onDrag(double mouseX, double mouseY, double dragX, double dragY) {
+			setValueFromHandle(mouseX);
+		}
+
+		/** Maps the cursor over the handle's travel drawn below, so the handle's centre follows the cursor. */
+		private void setValueFromHandle(double mouseX) {
+			int handleWidth = Math.max(24, Minecraft.getInstance().font.width(getMessage()) + 6);
+			value = Math.clamp((mouseX - getX() - 7 - handleWidth / 2.0) / (width - handleWidth - 14), 0, 1);
+			applyValue();
+			updateMessage();
+		}
+
+		@Override
 		public boolean mouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY) {
 			if (!isMouseOver(mouseX, mouseY))
 				return false;
