@@ -45,8 +45,9 @@ import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only input, HUD and zoom state for the spotter binoculars. All state is static and
- * belongs to currentLevel; any handler that sees a different level calls reset first, so markers
- * and throttles never carry over between worlds.
+ * belongs to currentLevel; the receive, scroll and tick handlers call reset first when they see a
+ * different level, and logout resets, so markers and throttles are gone by the first tick in
+ * another world.
  */
 @EventBusSubscriber(modid = "stellarcannons", value = Dist.CLIENT)
 public final class SpotterClient {
