@@ -36,7 +36,7 @@ import rbasamoyai.createbigcannons.cannons.autocannon.breech.AutocannonBreechBlo
 import rbasamoyai.createbigcannons.index.CBCSoundEvents;
 import rbasamoyai.createbigcannons.munitions.autocannon.ap_round.APAutocannonRoundItem;
 
-/** J6: a laser autocannon fires green energy cartridges. */
+/** A laser autocannon fires green energy cartridges. */
 class AutocannonTest {
     private static final BlockPos WALL = new BlockPos(21, 0, 0);
     private ServerLevel level;

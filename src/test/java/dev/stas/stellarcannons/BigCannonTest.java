@@ -41,7 +41,7 @@ import rbasamoyai.createbigcannons.network.ClientboundCBCExplodePacket;
 import rbasamoyai.createbigcannons.network.ClientboundPlayBlockHitEffectPacket;
 import rbasamoyai.createbigcannons.network.ClientboundScreenShakePacket;
 
-/** J4, J5 and J12: a laser big cannon fires a red energy shell, it bursts, and the breech vents. */
+/** A laser big cannon fires a red energy shell, it bursts, and the breech vents. */
 class BigCannonTest {
     private ServerLevel level;
     private ServerPlayer far;

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.Test;
 import rbasamoyai.createbigcannons.cannon_control.contraption.MountedBigCannonContraption;
 import rbasamoyai.createbigcannons.cannons.CannonPartBlockEntity;
 
-/** J3, J9 and J10: building cannons and calibrating them. */
+/** Building cannons and calibrating them. */
 class CalibrationTest {
     private static final BlockPos FLOOR = new BlockPos(2, -1, 2);
 

@@ -16,7 +16,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7 and J8: the balance and effects commands, typed by the player. */
+/** The balance and effects commands, typed by the player. */
 class CommandsTest {
     @BeforeEach
     void world() {

@@ -20,7 +20,7 @@ import rbasamoyai.createbigcannons.cannon_control.contraption.MountedBigCannonCo
 import standin.Agent;
 import standin.Game;
 
-/** J1: the host loads the mod as NeoForge would. */
+/** The host loads the mod as NeoForge would. */
 class LoadTest {
     private static long count(Registry<?> registry) {
         return registry.keySet().stream().filter(id -> id.getNamespace().equals(StellarCannons.ID)).count();

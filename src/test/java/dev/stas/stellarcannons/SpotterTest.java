@@ -33,7 +33,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J16, J17 and J18: spotter binoculars. */
+/** Spotter binoculars. */
 class SpotterTest {
     private ServerPlayer ally, other;
 

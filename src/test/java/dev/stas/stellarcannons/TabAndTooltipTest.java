@@ -18,7 +18,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
-/** J2 and J19: the creative tab, the names and the tooltips. */
+/** The creative tab, the names and the tooltips. */
 class TabAndTooltipTest {
     @Test
     void tabListsEveryItemByName() {

@@ -42,7 +42,7 @@ import rbasamoyai.createbigcannons.cannons.autocannon.breech.AutocannonBreechVis
 import rbasamoyai.createbigcannons.cannons.big_cannons.breeches.quickfiring_breech.QuickfiringBreechVisual;
 import rbasamoyai.createbigcannons.effects.particles.smoke.ShellExplosionSmokeParticleData;
 
-/** J11, J13, J14 and J15: what the client shows. */
+/** What the client shows. */
 class VisualsTest {
     private static final RenderType GLOW = RenderType.entityTranslucentEmissive(ResourceLocation.fromNamespaceAndPath(StellarCannons.ID, "textures/entity/beam.png"));
     private ServerLevel level;
