@@ -5,7 +5,6 @@ import dev.stas.stellarcannons.calibration.CalibrationService;
 import dev.stas.stellarcannons.spotting.SpotterPackets;
 import dev.stas.stellarcannons.spotting.SpotterPreferences;
 
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
@@ -13,8 +12,6 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
-
-import rbasamoyai.createbigcannons.cannons.autocannon.breech.AutocannonBreechBlockEntity;
 
 @Mod(StellarCannons.ID)
 public final class StellarCannons {
@@ -44,7 +41,7 @@ public final class StellarCannons {
     private void capabilities(RegisterCapabilitiesEvent event) {
         // Exposes the breech's item handler on every side, since the side argument is ignored.
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK,
-                (BlockEntityType<AutocannonBreechBlockEntity>) StellarContent.AUTO_BREECH_ENTITY.get(),
-                (blockEntity, side) -> ((AutocannonBreechBlockEntity) blockEntity).createItemHandler());
+                StellarContent.AUTO_BREECH_ENTITY.get(),
+                (blockEntity, side) -> blockEntity.createItemHandler());
     }
 }

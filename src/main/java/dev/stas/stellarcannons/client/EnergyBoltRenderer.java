@@ -46,18 +46,18 @@ public final class EnergyBoltRenderer<T extends AbstractCannonProjectile & Energ
         // The boxes are built along local z, so the rotation must come before drawing.
         poseStack.mulPose(EnergyBoltOrientation.rotation(v));
 
-        float width = ((EnergyProjectile) entity).heavy() ? 0.13F : 0.065F;
+        float width = entity.heavy() ? 0.13F : 0.065F;
         // Widen distant bolts so they stay visible.
         double distance = entity.position().distanceTo(entityRenderDispatcher.camera.getPosition());
         // For example, at 100 blocks the width becomes 0.4. The cap of 1.5 is reached at 375
         // blocks.
         width = Math.max(width, (float) Math.min(1.5D, distance * 0.004D));
-        float length = ((EnergyProjectile) entity).heavy() ? 3.0F : 1.6F;
+        float length = entity.heavy() ? 3.0F : 1.6F;
         VertexConsumer vertices = buffers.getBuffer(RenderType.entityTranslucentEmissive(TEXTURE));
         // Three nested boxes, drawn from a faint wide halo to a white core. Each inner box is
         // slightly shorter.
-        box(poseStack.last(), vertices, width * 1.8F, length, ((EnergyProjectile) entity).energyColor().rgb, 55);
-        box(poseStack.last(), vertices, width, length * 0.98F, ((EnergyProjectile) entity).energyColor().rgb, 210);
+        box(poseStack.last(), vertices, width * 1.8F, length, entity.energyColor().rgb, 55);
+        box(poseStack.last(), vertices, width, length * 0.98F, entity.energyColor().rgb, 210);
         box(poseStack.last(), vertices, width * 0.4F, length * 0.95F, 0xFFFFFF, 255);
 
         // Popped before super.render so anything it draws is not rotated with the bolt.

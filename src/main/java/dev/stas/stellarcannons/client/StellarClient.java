@@ -13,10 +13,8 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
-import rbasamoyai.createbigcannons.cannons.autocannon.breech.AbstractAutocannonBreechBlockEntity;
 import rbasamoyai.createbigcannons.cannons.autocannon.breech.AutocannonBreechRenderer;
 import rbasamoyai.createbigcannons.cannons.autocannon.breech.AutocannonBreechVisual;
-import rbasamoyai.createbigcannons.cannons.big_cannons.breeches.quickfiring_breech.QuickfiringBreechBlockEntity;
 import rbasamoyai.createbigcannons.cannons.big_cannons.breeches.quickfiring_breech.QuickfiringBreechBlockEntityRenderer;
 import rbasamoyai.createbigcannons.cannons.big_cannons.breeches.quickfiring_breech.QuickfiringBreechVisual;
 
@@ -32,13 +30,11 @@ public final class StellarClient {
         LaserRecoilSpringRenderer.registerModels();
         // Visualizer registration is queued to run on the main thread after parallel setup.
         event.enqueueWork(() -> {
-            // The shown casts assume these block entity types produce the Create Big Cannons
-            // breech classes.
             SimpleBlockEntityVisualizer.builder(StellarContent.BREECH_ENTITY.get())
-                    .factory((context, entity, partialTick) -> new QuickfiringBreechVisual(context, (QuickfiringBreechBlockEntity) entity, partialTick))
+                    .factory((context, entity, partialTick) -> new QuickfiringBreechVisual(context, entity, partialTick))
                     .apply();
             SimpleBlockEntityVisualizer.builder(StellarContent.AUTO_BREECH_ENTITY.get())
-                    .factory((context, entity, partialTick) -> new AutocannonBreechVisual(context, (AbstractAutocannonBreechBlockEntity) entity, partialTick))
+                    .factory((context, entity, partialTick) -> new AutocannonBreechVisual(context, entity, partialTick))
                     .apply();
         });
     }

@@ -13,7 +13,6 @@ import dev.stas.stellarcannons.compat.CannonWorldSpace;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.phys.Vec3;
 
@@ -61,7 +60,7 @@ public abstract class QuickfiringBreechEffectsMixin {
         Vec3 direction = CannonWorldSpace.worldDirection(level, new Vec3(dx, dy, dz), root).normalize();
         new EnergyBurst(true, position, direction, color, 0F, 0).send(level);
         // The pitch varies between 0.96 and 1.04 so repeated vents do not sound identical.
-        level.playSound(null, position.x, position.y, position.z, (SoundEvent) StellarContent.BREECH_VENT.get(), SoundSource.BLOCKS, 0.55F, 0.96F + level.random.nextFloat() * 0.08F);
+        level.playSound(null, position.x, position.y, position.z, StellarContent.BREECH_VENT.get(), SoundSource.BLOCKS, 0.55F, 0.96F + level.random.nextFloat() * 0.08F);
         // No smoke particles are sent on this path, so the reported count is 0.
         return 0;
     }

@@ -35,7 +35,7 @@ public final class SpotterPose {
      * Converts a direction into arm pitch and yaw in radians. Roll is always 0.
      */
     public static Vector3f armAngles(float leftToRight, float upToDown, float forwardToBack) {
-        float horizontal = (float) java.lang.Math.hypot(leftToRight, forwardToBack);
-        return new Vector3f((float) java.lang.Math.atan2(-horizontal, upToDown), (float) java.lang.Math.atan2(-leftToRight, -forwardToBack), 0f);
+        float horizontal = (float) Math.hypot(leftToRight, forwardToBack);
+        return new Vector3f((float) Math.atan2(-horizontal, upToDown), (float) Math.atan2(-leftToRight, -forwardToBack), 0f);
     }
 }

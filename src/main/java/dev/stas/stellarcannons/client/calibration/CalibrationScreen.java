@@ -15,7 +15,6 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.util.Mth;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -100,7 +99,7 @@ public final class CalibrationScreen extends Screen {
         submitted = true;
         // Non-heavy cannons have no blast slider and always send 100.
         PacketDistributor.sendToServer(new CalibrationPackets.Apply(packet.token(), direct.percent(), secondary.percent(),
-            blastDamage == null ? 100 : blastDamage.percent(), copyOnlyRequest), new CustomPacketPayload[0]);
+            blastDamage == null ? 100 : blastDamage.percent(), copyOnlyRequest));
         onClose();
     }
 

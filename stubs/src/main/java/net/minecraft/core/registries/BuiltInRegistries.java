@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the game's registries, in the order the register events run.
 package net.minecraft.core.registries;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
