@@ -208,12 +208,12 @@ public final class EnergyBurstClient {
             // Entries stamped in the future or older than 20 ticks are discarded.
             long age = now - p.start; if (age < 0L || age > 20L) return true;
             // Wave n fires once age reaches n. The loop catches up on skipped ticks.
-            while (p.nextWave < 5 && age >= p.nextWave) { int wave = p.nextWave++; smoke(p.burst, wave, p.mode, p.colored); }
+            while (p.nextWave < HeavyImpactShape.SMOKE_WAVES && age >= p.nextWave) { int wave = p.nextWave++; smoke(p.burst, wave, p.mode, p.colored); }
             // Scanning stops at the first flash not yet due, so a short delay listed after a
             // longer one waits for it. Only flashes with delay up to 4 get the coloured treatment.
             while (p.nextFlash < p.flashes.size() && age >= p.flashes.get(p.nextFlash).delay()) { var f = p.flashes.get(p.nextFlash++); if (p.colored && f.delay() <= 4) coloredFlash(p.burst, f.offset(), f.halfSize() * .5F); else puff(p.burst, p.burst.position().add(f.offset()), Vec3.ZERO, p.mode, EnergySmokeParticle.Style.FLASH, f.halfSize(), 6, 1F); }
             // An entry leaves the queue once all four waves and every flash have fired.
-            return p.nextWave >= 5 && p.nextFlash >= p.flashes.size();
+            return p.nextWave >= HeavyImpactShape.SMOKE_WAVES && p.nextFlash >= p.flashes.size();
         });
         LIVE.removeIf(p -> !p.isAlive());
     }

@@ -6,6 +6,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 
 /**
  * Fixed-cost burst particles: sparks, flashes, blasts and steam.
@@ -51,7 +52,7 @@ public final class EnergyParticle extends TextureSheetParticle {
 
     @Override public int getLightColor(float partialTick) {
         // Everything except steam renders full-bright regardless of world light.
-        return kind == Kind.STEAM ? super.getLightColor(partialTick) : 0xF000F0;
+        return kind == Kind.STEAM ? super.getLightColor(partialTick) : LightTexture.FULL_BRIGHT;
     }
     @Override public ParticleRenderType getRenderType() { return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT; }
 }

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import dev.stas.stellarcannons.CubicParticleGeometry;
 import dev.stas.stellarcannons.EnergyColor;
+import dev.stas.stellarcannons.HeavyImpactShape;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -45,7 +46,7 @@ public final class EnergySmokeParticle extends TextureSheetParticle {
         this.quadSize = size;
         // Clouds slow hardest (0.80 per tick), gas less (0.90), and flashes and embers keep most
         // of their speed (0.94).
-        this.friction = style == Style.CLOUD ? 0.80F : (style == Style.GAS ? 0.90F : 0.94F);
+        this.friction = style == Style.CLOUD ? HeavyImpactShape.SMOKE_DRAG : (style == Style.GAS ? HeavyImpactShape.GAS_DRAG : 0.94F);
         // Negative gravity makes clouds and gas drift upward; only embers fall.
         this.gravity = style == Style.EMBER ? 0.28F : (style == Style.CLOUD ? -0.05F : -0.03F);
         if (style == Style.GAS || style == Style.COLOR_FLASH) {

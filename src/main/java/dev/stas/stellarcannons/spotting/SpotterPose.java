@@ -19,7 +19,7 @@ public final class SpotterPose {
         return new Matrix4f()
             .translation(0f, centerY / 16f, centerZ / 16f)
             .rotateZ((float) Math.PI)
-            .scale(0.55f);
+            .scale(SCALE);
     }
 
     /**

@@ -65,10 +65,9 @@ public final class SpotterService {
         }
         // Recorded before the raycast, so a miss still uses up the cooldown.
         REQUESTS.put(player.getUUID(), now);
-        int maxRange = 256;
-        BlockHitResult hit = SpotterRaycast.trace(player.level(), player, player.getEyePosition(), player.getLookAngle(), maxRange);
+        BlockHitResult hit = SpotterRaycast.trace(player.level(), player, player.getEyePosition(), player.getLookAngle(), SpotterRaycast.RANGE);
         if (hit.getType() != HitResult.Type.BLOCK) {
-            player.displayClientMessage(Component.translatable("message.stellarcannons.spotter.no_target", maxRange), true);
+            player.displayClientMessage(Component.translatable("message.stellarcannons.spotter.no_target", SpotterRaycast.RANGE), true);
             return Result.NO_TARGET;
         }
         // Lifts the point 0.04 blocks off the hit face along its surface normal.

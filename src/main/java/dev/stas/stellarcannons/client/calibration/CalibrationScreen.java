@@ -17,6 +17,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.util.Mth;
 import net.neoforged.neoforge.network.PacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 /** Calibration screen with sliders for direct, secondary and (heavy only) blast damage power. */
 public final class CalibrationScreen extends Screen {
@@ -54,13 +55,13 @@ public final class CalibrationScreen extends Screen {
         int secondaryTop = packet.heavy() ? 87 : 99;
         scopeY = packet.heavy() ? 159 : 131;
         actionsY = packet.heavy() ? 183 : 164;
-        direct = addRenderableWidget(new PowerSlider(left + 14, top + directTop, sliderW, direct0, 200,
+        direct = addRenderableWidget(new PowerSlider(left + 14, top + directTop, sliderW, direct0, CalibrationSettings.MAX,
             Component.translatable("calibration.stellarcannons.direct")));
         secondary = addRenderableWidget(new PowerSlider(left + 14, top + secondaryTop, sliderW, secondary0, CalibrationSettings.maximumSecondary(packet.heavy()),
             Component.translatable(packet.heavy() ? "calibration.stellarcannons.explosion" : "calibration.stellarcannons.blocks")));
         if (packet.heavy()) {
             blastDamage = addRenderableWidget(new PowerSlider(left + 14, top + 127, sliderW, blast0,
-                400, Component.translatable("calibration.stellarcannons.blast_damage")));
+                CalibrationSettings.MAX_BLAST_DAMAGE, Component.translatable("calibration.stellarcannons.blast_damage")));
             blastDamage.setTooltip(Tooltip.create(Component.translatable("calibration.stellarcannons.blast_damage_hint")));
         }
 
@@ -154,7 +155,7 @@ public final class CalibrationScreen extends Screen {
          * Snaps to multiples of 5, e.g. value 0.43 with maximum 200 gives 86 / 5 = 17.2, rounded
          * to 17, so 85.
          */
-        int percent() { return (int) Math.round(value * maximum / 5.0) * 5; }
+        int percent() { return (int) Math.round(value * maximum / CalibrationSettings.STEP) * CalibrationSettings.STEP; }
 
         void setPercent(int value) {
             // Values rejected by CalibrationSettings leave the slider unchanged.
@@ -193,16 +194,15 @@ public final class CalibrationScreen extends Screen {
         public boolean mouseScrolled(double mouseX, double mouseY, double deltaX, double deltaY) {
             if (!isMouseOver(mouseX, mouseY)) return false;
             // Each scroll event moves one 5 % step, whatever its magnitude, clamped to 0..maximum.
-            setPercent(Mth.clamp(percent() + (int) Math.signum(deltaY) * 5, 0, maximum));
+            setPercent(Mth.clamp(percent() + (int) Math.signum(deltaY) * CalibrationSettings.STEP, 0, maximum));
             return true;
         }
 
         @Override
         public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-            // 262 and 263 are the GLFW right and left arrow codes. Every other key keeps the
-            // default handling.
-            if (keyCode != 263 && keyCode != 262) return super.keyPressed(keyCode, scanCode, modifiers);
-            setPercent(Mth.clamp(percent() + (keyCode == 262 ? 1 : -1) * 5, 0, maximum));
+            // Every key but the right and left arrows keeps the default handling.
+            if (keyCode != GLFW.GLFW_KEY_LEFT && keyCode != GLFW.GLFW_KEY_RIGHT) return super.keyPressed(keyCode, scanCode, modifiers);
+            setPercent(Mth.clamp(percent() + (keyCode == GLFW.GLFW_KEY_RIGHT ? 1 : -1) * CalibrationSettings.STEP, 0, maximum));
             return true;
         }
 

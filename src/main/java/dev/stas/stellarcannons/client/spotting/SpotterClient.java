@@ -8,6 +8,7 @@ import dev.stas.stellarcannons.spotting.SpotterPackets;
 import dev.stas.stellarcannons.spotting.SpotterPreferences;
 import dev.stas.stellarcannons.spotting.SpotterRaycast;
 import dev.stas.stellarcannons.spotting.SpotterScopeLayout;
+import dev.stas.stellarcannons.spotting.SpotterService;
 import dev.stas.stellarcannons.spotting.SpotterZoom;
 
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public final class SpotterClient {
         }
         // Lifetime is capped at 600 ticks. For example, ticks 1200 at game time 5000 expires at
         // 5600.
-        MARKERS.put(marker.owner(), new VisibleMarker(marker, level.getGameTime() + Math.min(marker.ticks(), 600)));
+        MARKERS.put(marker.owner(), new VisibleMarker(marker, level.getGameTime() + Math.min(marker.ticks(), SpotterService.LIFETIME)));
         previewSound(SpotterPreferences.soundEnabled(), SpotterPreferences.volumePercent());
     }
 
@@ -159,7 +160,7 @@ public final class SpotterClient {
         }
         long now = mc.level.getGameTime();
         // At most one mark request every 4 ticks
-        if (lastRequest != Long.MIN_VALUE && now >= lastRequest && now - lastRequest < 4L) {
+        if (lastRequest != Long.MIN_VALUE && now >= lastRequest && now - lastRequest < SpotterService.COOLDOWN) {
             return;
         }
         lastRequest = now;
@@ -312,7 +313,7 @@ public final class SpotterClient {
             return;
         }
         BlockHitResult hit = SpotterRaycast.trace(
-                mc.level, mc.player, mc.player.getEyePosition(), mc.player.getLookAngle(), 256.0);
+                mc.level, mc.player, mc.player.getEyePosition(), mc.player.getLookAngle(), SpotterRaycast.RANGE);
         measuredDistance = hit.getType() == HitResult.Type.BLOCK
                 ? mc.player.getEyePosition().distanceTo(CannonWorldSpace.worldHit(mc.level, hit))
                 : -1.0;
@@ -371,7 +372,7 @@ public final class SpotterClient {
         Component range = measuredDistance >= 0
                 ? Component.translatable("hud.stellarcannons.spotter.range", Math.round(measuredDistance))
                 : Component.translatable(
-                        "hud.stellarcannons.spotter.no_range", 256);
+                        "hud.stellarcannons.spotter.no_range", SpotterRaycast.RANGE);
         centeredLabel(gui, range, cx, cy + ry - 20, 0xFFFFD998);
         centeredLabel(gui, Component.translatable(
                 "hud.stellarcannons.spotter.mark",

@@ -16,6 +16,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.Mth;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Settings screen for spotter preferences. Edits stay in the widgets and the sound field until
@@ -85,11 +86,11 @@ public final class SpotterSettingsScreen extends Screen {
 		// example, 322 gives 104, 104 and 106.
 		int buttonWidth = (widgetWidth - 8) / 3;
 		addRenderableWidget(new BrassButton(left + 14, top + 205, buttonWidth, 20, text("reset"), button -> {
-			sound = true;
+			sound = SpotterPreferences.DEFAULT_SOUND;
 			soundButton.setMessage(soundLabel());
-			volume.setSetting(70);
-			markerScale.setSetting(100);
-			initialZoom.setSetting(4);
+			volume.setSetting(SpotterPreferences.DEFAULT_VOLUME);
+			markerScale.setSetting(SpotterPreferences.DEFAULT_MARKER_SCALE);
+			initialZoom.setSetting(SpotterPreferences.DEFAULT_ZOOM);
 			saveFailed = false;
 			refreshPreview();
 		}));
@@ -257,10 +258,10 @@ public final class SpotterSettingsScreen extends Screen {
 		@Override
 		public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
 			// Left and right arrow keys move the slider by one step
-			if (keyCode != 263 && keyCode != 262)
+			if (keyCode != GLFW.GLFW_KEY_LEFT && keyCode != GLFW.GLFW_KEY_RIGHT)
 				return super.keyPressed(keyCode, scanCode, modifiers);
 
-			setSetting(setting() + (keyCode == 262 ? 1 : -1) * step);
+			setSetting(setting() + (keyCode == GLFW.GLFW_KEY_RIGHT ? 1 : -1) * step);
 			return true;
 		}
 
