@@ -96,8 +96,7 @@ public final class EnergySmokeParticle extends TextureSheetParticle {
             this.alpha = this.alpha0 * (1.0F - t * t);
         } else {
             this.quadSize = this.base * (this.style == Style.EMBER ? 1.0F - t * 0.65F : 1.0F + t); // flash: pop; ember: snuff out
-            float ease = 1.0F - t;
-            this.alpha = this.alpha0 * ease; // glow fades linearly
+            this.alpha = this.alpha0 * (1.0F - t); // glow fades linearly
         }
     }
 
@@ -132,8 +131,7 @@ public final class EnergySmokeParticle extends TextureSheetParticle {
         // The low 16 bits hold block light (0..240). Clouds start at 240 and settle at 80 by age
         // 10. Gas keeps a fixed floor of 128.
         int floor = this.style == Style.GAS ? 128 : (int) (80.0F + 160.0F * Math.max(0.0F, 1.0F - this.age / 10.0F));
-        int block = Math.max(light & 0xFFFF, floor);
-        return (light & 0xFFFF0000) | block;
+        return (light & 0xFFFF0000) | Math.max(light & 0xFFFF, floor);
     }
 
     @Override

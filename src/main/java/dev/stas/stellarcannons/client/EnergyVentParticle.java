@@ -76,8 +76,7 @@ public final class EnergyVentParticle extends TextureSheetParticle {
             // The block light floor runs from 128 at zero weight to 240 at full weight.
             return (light & 0xFFFF0000) | Math.max(light & 0xFFFF, (int) (128.0F + 112.0F * glow));
         }
-        int block = Math.max(light & 0xFFFF, 128);
-        return (light & 0xFFFF0000) | block;
+        return (light & 0xFFFF0000) | Math.max(light & 0xFFFF, 128);
     }
 
     @Override
