@@ -86,15 +86,15 @@ public final class StellarBalance {
 
     public static BigCannonCommonShellProperties heavy(
             BigCannonCommonShellProperties original) {
-        double damage = value(HEAVY_DIRECT_DAMAGE);
-        double power = value(HEAVY_EXPLOSION_POWER);
+        double damageMultiplier = value(HEAVY_DIRECT_DAMAGE);
+        double powerMultiplier = value(HEAVY_EXPLOSION_POWER);
         // Rebuilds only when at least one heavy multiplier differs from 1.0.
-        if (damage == 1.0D && power == 1.0D) return original;
+        if (damageMultiplier == 1.0D && powerMultiplier == 1.0D) return original;
         return new BigCannonCommonShellProperties(original.ballistics(),
-                scaleDamage(original.damage(), damage), original.bigCannonProperties(),
+                scaleDamage(original.damage(), damageMultiplier), original.bigCannonProperties(),
                 original.fuze(), new ExplosionPropertiesComponent(
-                        (float) (original.explosion().blockDamagePower() * power),
-                        (float) (original.explosion().entityDamagePower() * power)));
+                        (float) (original.explosion().blockDamagePower() * powerMultiplier),
+                        (float) (original.explosion().entityDamagePower() * powerMultiplier)));
     }
 
     private static EntityDamagePropertiesComponent scaleDamage(

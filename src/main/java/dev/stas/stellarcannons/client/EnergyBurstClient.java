@@ -70,7 +70,7 @@ public final class EnergyBurstClient {
      * All queued and tracked state belongs to one level. Switching levels (or to none) drops it
      * and resets the tick stamps so the next tick starts fresh.
      */
-    private static void world(ClientLevel level) {
+    private static void changeLevel(ClientLevel level) {
         if (activeLevel == level) return;
         PENDING.clear(); LIVE.clear(); activeLevel = level; budgetTick = Long.MIN_VALUE; processedTick = Long.MIN_VALUE; used = 0;
     }
@@ -125,7 +125,7 @@ public final class EnergyBurstClient {
 
     public static void receive(EnergyBurst burst) {
         Minecraft mc = Minecraft.getInstance();
-        world(mc.level);
+        changeLevel(mc.level);
         // Bursts with a non-finite position or normal are dropped, as are those beyond 192 blocks.
         // The squared distance avoids a square root.
         if (activeLevel == null || mc.player == null || !Double.isFinite(burst.position().lengthSqr()) || !Double.isFinite(burst.normal().lengthSqr())
@@ -199,7 +199,7 @@ public final class EnergyBurstClient {
     @SubscribeEvent
     public static void tick(ClientTickEvent.Post event) {
         // Nothing advances while paused.
-        Minecraft mc = Minecraft.getInstance(); world(mc.level); if (activeLevel == null || mc.isPaused()) return;
+        Minecraft mc = Minecraft.getInstance(); changeLevel(mc.level); if (activeLevel == null || mc.isPaused()) return;
         // Processes each game tick once, even if the event fires again without game time
         // advancing.
         long now = activeLevel.getGameTime(); if (processedTick == now) return; processedTick = now;

@@ -42,12 +42,12 @@ public final class EnergyParticle extends TextureSheetParticle {
 
     @Override public void tick() {
         super.tick();
-        float age = (float) this.age / this.lifetime;
+        float t = (float) this.age / this.lifetime;
         // Linear fade; steam never exceeds .30 alpha.
-        this.alpha = Math.max(0F, 1F - age) * (kind == Kind.STEAM ? .30F : 1F);
+        this.alpha = Math.max(0F, 1F - t) * (kind == Kind.STEAM ? .30F : 1F);
         // Sparks shrink to 30%; flash grows .5 to 2.3, blast .6 to 2.7, steam 1 to 3.5 times its
         // start size.
-        this.quadSize = startSize * switch (kind) { case SPARK -> 1F - age * .7F; case FLASH -> .5F + age * 1.8F; case BLAST -> .6F + age * 2.1F; case STEAM -> 1F + age * 2.5F; };
+        this.quadSize = startSize * switch (kind) { case SPARK -> 1F - t * .7F; case FLASH -> .5F + t * 1.8F; case BLAST -> .6F + t * 2.1F; case STEAM -> 1F + t * 2.5F; };
     }
 
     @Override public int getLightColor(float partialTick) {

@@ -109,9 +109,9 @@ public final class EnergySmokeParticle extends TextureSheetParticle {
         float q = this.getQuadSize(partialTicks);
         int packedLight = this.getLightColor(partialTicks);
         // All styles draw six faces; only clouds and gas get per-face shading.
-        boolean cube = this.style == Style.CLOUD || this.style == Style.GAS;
+        boolean shaded = this.style == Style.CLOUD || this.style == Style.GAS;
         for (int f = 0; f < 6; f++) {
-            float shade = cube ? CubicParticleGeometry.shade(f) : 1.0F;
+            float shade = shaded ? CubicParticleGeometry.shade(f) : 1.0F;
             for (int i = 0; i < 4; i++) {
                 Vec3 c = CubicParticleGeometry.corner(f, i);
                 // The UV choice pairs with the corner order from CubicParticleGeometry.corner;

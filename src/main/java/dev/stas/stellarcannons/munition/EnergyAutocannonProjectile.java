@@ -191,8 +191,8 @@ public final class EnergyAutocannonProjectile extends APAutocannonProjectile imp
     protected Vec3 getForces(Vec3 position, Vec3 velocity) { return Vec3.ZERO; }
 
     @Override
-    public void shoot(double speedX, double speedY, double speedZ, float speed, float spread) {
+    public void shoot(double x, double y, double z, float speed, float spread) {
         // Spread is always discarded, so rounds leave exactly along the aimed vector.
-        super.shoot(speedX, speedY, speedZ, speed, 0F);
+        super.shoot(x, y, z, speed, 0F);
     }
 }

@@ -115,7 +115,7 @@ public final class SpotterClient {
         ZOOM.start(SpotterPreferences.initialZoom());
     }
 
-    public static void previewSound(boolean enabled, int volume) {
+    public static void playPing(boolean enabled, int volume) {
         if (!enabled || volume <= 0) {
             return;
         }
@@ -150,7 +150,7 @@ public final class SpotterClient {
         // Lifetime is capped at 600 ticks. For example, ticks 1200 at game time 5000 expires at
         // 5600.
         MARKERS.put(marker.owner(), new VisibleMarker(marker, level.getGameTime() + Math.min(marker.ticks(), SpotterService.LIFETIME)));
-        previewSound(SpotterPreferences.soundEnabled(), SpotterPreferences.volumePercent());
+        playPing(SpotterPreferences.soundEnabled(), SpotterPreferences.volumePercent());
     }
 
     private static void request() {

@@ -72,7 +72,7 @@ public final class SpotterSettingsScreen extends Screen {
 		}));
 		// The preview button takes the rest of the row, so an odd remainder goes to it.
 		previewButton = addRenderableWidget(new BrassButton(left + 18 + halfWidth, top + 31, widgetWidth - halfWidth - 4, 20,
-				text("preview"), button -> SpotterClient.previewSound(sound, volume.setting())));
+				text("preview"), button -> SpotterClient.playPing(sound, volume.setting())));
 
 		volume = addRenderableWidget(new SettingSlider(left + 14, top + 70, widgetWidth, selectedVolume, 0, 100, 5,
 				text("volume"), false, this::refreshPreview));
